@@ -1,0 +1,172 @@
+package com.teldetra.forwa.a9jacodes;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.ContactsContract;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.Toast;
+
+/**
+ * Sends a USSD request for a number that is typed in or picked from contacts.
+ */
+public class GloShareDataActivity extends AppCompatActivity {
+    private ImageButton personContactButton;
+    private String stringPersonNumberFromContact;
+    private EditText personNumberET;
+    private Button sendButtonMtn;
+    private String stringPersonNumber;
+    /**
+     * Encoded so "#" becomes "%23" and is not read as the start of a URI fragment; Uri.encode
+     * leaves "*" unchanged.
+     */
+    private String harsh = Uri.encode("#");
+    private String star = Uri.encode("*");
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_glo_share_data);
+        overridePendingTransition(R.anim.left_in, R.anim.left_out);
+        personContactButton = (ImageButton) findViewById(R.id.person_contact_glo_share_data);
+        personNumberET = (EditText) findViewById(R.id.phoneNumberId);
+        sendButtonMtn = (Button) findViewById(R.id.glo_share_data_send_button);
+
+        personContactButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // On API 23+ without READ_CONTACTS, the first tap only requests it; the picker
+                // opens on a later tap.
+                if (isGloShareCreditPermissionGranted()) {
+                    Intent personContactIntent = new Intent(Intent.ACTION_GET_CONTENT);
+                    personContactIntent.setType(ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
+                    startActivityForResult(personContactIntent, 0);
+                    // startActivityForResult returns at once, so this writes the previous pick
+                    // (null at first); onActivityResult fills in the new one.
+                    personNumberET.setText(stringPersonNumberFromContact);
+                }
+            }
+        });
+
+        sendButtonMtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Trimmed, so a field holding only spaces counts as empty.
+                stringPersonNumber = personNumberET.getText().toString().trim();
+                if (TextUtils.isEmpty(stringPersonNumber)) {
+                    Toast toast = Toast.makeText(getApplicationContext(), "Please Enter a Phone Number or choose from your contacts", Toast.LENGTH_SHORT);
+                    toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 50, 10);
+                    toast.show();
+                } else {
+                    mtnBipmeHandler();
+                    // Resets the field to the last picked contact number, or to empty if none was
+                    // picked.
+                    personNumberET.setText(stringPersonNumberFromContact);
+                }
+            }
+        });
+    }
+
+    public boolean isGloShareCreditPermissionGranted() {
+        if (Build.VERSION.SDK_INT >= 23) {
+            if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
+                return true;
+            } else {
+                // Returns false at once; the user's answer arrives later, asynchronously.
+                ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.READ_CONTACTS}, 1);
+                return false;
+            }
+        } else {
+            return true;
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        overridePendingTransition(R.anim.right_in, R.anim.right_out);
+    }
+
+    public void showSelectedNumber(String number, String name) {
+        Toast toast = Toast.makeText(getApplicationContext(), name + ":" + number, Toast.LENGTH_LONG);
+        toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 20, 20);
+        toast.show();
+        // Kept so later writes to the number field reuse this pick.
+        stringPersonNumberFromContact = number.toString();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Request code 0 is the contact picker; a cancelled pick with null data is ignored.
+        if (requestCode == 0 && data != null) {
+            Uri uri = data.getData();
+            if (uri != null) {
+                Cursor cursorToNumber = null;
+                try {
+                    // Index 0 is the phone number ("data1") and index 1 the display name; "data2"
+                    // is requested but not read.
+                    cursorToNumber = this.getContentResolver().query(uri, new String[]{"data1", "display_name", "data2"}, null, null, null);
+                    if (cursorToNumber != null) {
+                        try {
+                            if (cursorToNumber.moveToFirst()) {
+                                showSelectedNumber(cursorToNumber.getString(0), cursorToNumber.getString(1));
+                            }
+                        } catch (Throwable th) {
+                            if (cursorToNumber != null) {
+                                cursorToNumber.close();
+                            }
+                            personNumberET.setText(stringPersonNumberFromContact);
+                            throw th;
+                        }
+                    }
+                    if (cursorToNumber != null) {
+                        cursorToNumber.close();
+                    }
+                    personNumberET.setText(stringPersonNumberFromContact);
+                } catch (Throwable err) {
+                    personNumberET.setText(stringPersonNumberFromContact);
+                    try {
+                        throw err;
+                    } catch (Throwable e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * ACTION_CALL dials immediately; without CALL_PHONE already granted nothing happens, and no
+     * permission is requested here.
+     */
+    public void mtnBipmeHandler() {
+
+        try {
+            Intent mtn = new Intent(Intent.ACTION_CALL);
+            // USSD request of the form *127*1*<number>#
+            String bday = star + "127" + star + "1" + star + stringPersonNumber + harsh;
+            // For 0801 this gives "tel:*127*1*0801%23".
+            mtn.setData(Uri.parse("tel:" + bday));
+            int permission_check = ContextCompat.checkSelfPermission(this, android.Manifest.permission.CALL_PHONE);
+            if (permission_check == PackageManager.PERMISSION_GRANTED) {
+                startActivity(mtn);
+            }
+        } catch (ActivityNotFoundException mtn) {
+        }
+    }
+
+
+}
