@@ -349,6 +349,7 @@ public class Airtel extends AppCompatActivity {
                     // i is a position in the adapter, which may differ from codesAirtelList once a
                     // search filter has been applied, so the item is read from the adapter.
                     final CodesAirtel selectedCode = airtelCodesAdapter.getItem(i);
+                    showAirtelDialog(selectedCode.getCodeValue(), selectedCode.getAirtelCodeDetails());
                 }
 
 

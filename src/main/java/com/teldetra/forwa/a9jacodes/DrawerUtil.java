@@ -72,7 +72,9 @@ public class DrawerUtil extends MainActivity {
                         airtelDrawerItem,
                         gloDrawerItem,
                         etiDrawerItem,
+                        testItem,
                         new DividerDrawerItem(),
+                        settings,
                         shareApp,
                         rateUs,
                         feedback,
@@ -170,7 +172,7 @@ public class DrawerUtil extends MainActivity {
                             i.setData(Uri.parse("http://apps.example/p/privacy-policy.html"));
                             view.getContext().startActivity(i);
                             return false;
-                        } else if (drawerItem.getIdentifier() == 4 && !(activity instanceof Test)) {
+                        } else if (drawerItem.getIdentifier() == 11 && !(activity instanceof Test)) {
                             Intent intent = new Intent(activity, Test.class);
                             view.getContext().startActivity(intent);
                         }

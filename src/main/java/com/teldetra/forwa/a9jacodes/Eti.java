@@ -254,7 +254,7 @@ public class Eti extends AppCompatActivity {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
-                    etisalatCodesAdapter.getItem(i);
+                    showEtisalatDialog(etisalatCodesAdapter.getItem(i).getCodeValue(), etisalatCodesAdapter.getItem(i).getEtiCodeDetails());
 
                 }
 

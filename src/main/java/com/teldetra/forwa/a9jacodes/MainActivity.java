@@ -526,8 +526,8 @@ public class MainActivity extends AppCompatActivity {
                         getResources().getString(R.string.mtn_transfer_airtime_code),R.drawable.if_phone));
                 mtnCodesList.add(new CodesMtn(getResources().getString(R.string.mtn_change_transfer_pin_code_details),getResources().getString(R.string.mtn_change_transfer_pin),
                         getResources().getString(R.string.mtn_change_transfer_pin_code),R.drawable.if_phone));
-                mtnCodesList.add(new CodesMtn(getResources().getString(R.string.glo_please_call_back_code_details),getResources().getString(R.string.mtn_please_call_back),
-                        getResources().getString(R.string.glo_please_call_back_code),R.drawable.if_phone));
+                mtnCodesList.add(new CodesMtn(getResources().getString(R.string.mtn_please_call_back_code_details),getResources().getString(R.string.mtn_please_call_back),
+                        getResources().getString(R.string.mtn_please_call_back_code),R.drawable.if_phone));
                 mtnCodesList.add(new CodesMtn(getResources().getString(R.string.mtn_please_send_credit_code_details),getResources().getString(R.string.mtn_please_send_credit),
                         getResources().getString(R.string.mtn_please_send_credit_code),R.drawable.if_phone));
                 mtnCodesList.add(new CodesMtn(getResources().getString(R.string.mtn_n100_data_plan_code_details),getResources().getString(R.string.mtn_n100_data_plan),

@@ -431,6 +431,7 @@ public class Mtn extends AppCompatActivity {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                     CodesMtn wordSelected = mtnCodesAdapter.getItem(position);
+                    showMTNDialog(wordSelected.getCodeValue(), wordSelected.getMtnCodesDetails());
                 }
                 private void showMTNDialog(String code, String description){
                     final Dialog dialog = new Dialog(getContext());

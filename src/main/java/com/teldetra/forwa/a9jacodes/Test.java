@@ -379,7 +379,7 @@ public class Test extends AppCompatActivity {
                 public void onItemClick(AdapterView<?> adapterView, View view, int itemindex, long id) {
                     // The item's position refers to the adapter's current, possibly filtered,
                     // contents, not to codesTestList.
-                    testCodesAdapter.getItem(itemindex);
+                    showAirtelDialog(testCodesAdapter.getItem(itemindex).getCodeValue(), testCodesAdapter.getItem(itemindex).getAirtelCodeDetails());
                 }
 
                 //inflate dialog layout

@@ -51,8 +51,8 @@ public class TestNewUserCode extends AppCompatActivity {
                 } else {
                     HashMap<String, String> airtelValues = new HashMap<String, String>();
                     // These key strings are what putAirtelcodes receives.
-                    airtelValues.put("testcodeValue", codeValue.getText().toString());
-                    airtelValues.put("testcodeName", codeName.getText().toString());
+                    airtelValues.put("airtelcodeValue", codeValue.getText().toString());
+                    airtelValues.put("airtelcodeName", codeName.getText().toString());
                     //Storing mobile codes and descriptions inside sqlite database
                     myairteldbTools.putAirtelcodes(airtelValues);
                     Toast.makeText(getApplicationContext(), "Code Saved", Toast.LENGTH_LONG).show();

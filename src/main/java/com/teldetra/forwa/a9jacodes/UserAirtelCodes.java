@@ -166,6 +166,8 @@ public class UserAirtelCodes extends ListActivity {
                     airtelCodeValue = (TextView)contactsView.findViewById(R.id.airtel_added_code);
 
 
+                    // The popup menu acts on the row it was opened from
+                    final LinearLayout rowView = contactsView;
                     final ImageView imageView = (ImageView) contactsView.findViewById(R.id.airtel_added_code_dial_button);
                     imageView.setTag(position);
                     imageView.setOnClickListener(new View.OnClickListener() {
@@ -180,7 +182,7 @@ public class UserAirtelCodes extends ListActivity {
                                     // Dial and share look the code up in the database by its id,
                                     // not from the text shown in the row.
                                     if(item.getItemId() == R.id.airtel_popup_dial){
-                                        airtelcodeId2 = (TextView)contactsView.findViewById(R.id.codeId);
+                                        airtelcodeId2 = (TextView)rowView.findViewById(R.id.codeId);
                                         String HarshiVal = airteldbTools.getAirtelCode(airtelcodeId2.getText().toString());
                                         // If no app handles ACTION_DIAL, the exception is caught
                                         // and the tap does nothing.
@@ -202,20 +204,20 @@ public class UserAirtelCodes extends ListActivity {
                                         }
 
                                     }else if(item.getItemId() == R.id.airtel_pop_edit){
-                                        airtelcodeId3 = (TextView)contactsView.findViewById(R.id.codeId);
+                                        airtelcodeId3 = (TextView)rowView.findViewById(R.id.codeId);
                                         String harsh = airtelcodeId3.getText().toString();
                                         Intent intent = new Intent(getApplication(), AirtelEditUserCodes.class);
                                         intent.putExtra("airtelcodeId", harsh);
                                         startActivity(intent);
 
                                     } else if(item.getItemId() == R.id.airtel_pop_delete){
-                                        airtelcodeId4 = (TextView)contactsView.findViewById(R.id.codeId);
+                                        airtelcodeId4 = (TextView)rowView.findViewById(R.id.codeId);
                                         String harsha = airtelcodeId4.getText().toString();
                                         // Removes the code from the database by its id.
                                         airteldbTools.deleteAirtelCode(harsha);
 
                                     }else if (item.getItemId() == R.id.airtel_pop_share){
-                                        TextView textView = (TextView) contactsView.findViewById(R.id.codeId);
+                                        TextView textView = (TextView) rowView.findViewById(R.id.codeId);
                                         String txtView = airteldbTools.getAirtelCode(textView.getText().toString());
                                         String txtView1 = airteldbTools.getAirtelName(textView.getText().toString());
                                         Intent shareIntent = new Intent();
@@ -234,7 +236,7 @@ public class UserAirtelCodes extends ListActivity {
                             popupMenu.show();
                         }
                     });
-                    return super.getView(position,convertView,parent);
+                    return super.getView(position,contactsView,parent);
                 }
             };
             setListAdapter(listAdapter);

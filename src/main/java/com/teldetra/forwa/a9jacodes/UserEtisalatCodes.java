@@ -156,6 +156,8 @@ public class UserEtisalatCodes extends ListActivity {
                     }
                     etiCodeValue = (TextView)contactsView.findViewById(R.id.eti_added_code);
 
+                    // The popup menu acts on the row it was opened from
+                    final LinearLayout rowView = contactsView;
                     final ImageView imageView = (ImageView) contactsView.findViewById(R.id.eti_added_code_dial_button);
                     imageView.setTag(position);
                     imageView.setOnClickListener(new View.OnClickListener() {
@@ -169,7 +171,7 @@ public class UserEtisalatCodes extends ListActivity {
                                     // Dial and share fetch the code from the database by id rather
                                     // than taking the shown text.
                                     if(item.getItemId() == R.id.eti_popup_dial){
-                                        eticodeId2 = (TextView)contactsView.findViewById(R.id.codeId);
+                                        eticodeId2 = (TextView)rowView.findViewById(R.id.codeId);
                                         String HarshiVal = etidbTools.getEtiCode(eticodeId2.getText().toString());
                                         // When no app answers ACTION_DIAL, the exception is
                                         // swallowed and nothing happens.
@@ -190,7 +192,7 @@ public class UserEtisalatCodes extends ListActivity {
                                         }
                                     }else if(item.getItemId() == R.id.eti_pop_edit){
 
-                                        eticodeId3 = (TextView)contactsView.findViewById(R.id.codeId);
+                                        eticodeId3 = (TextView)rowView.findViewById(R.id.codeId);
                                         String harsh = eticodeId3.getText().toString();
                                         Intent intent = new Intent(getApplication(), EtisalatEditUserCode.class);
                                         intent.putExtra("eticodeId", harsh);
@@ -198,13 +200,13 @@ public class UserEtisalatCodes extends ListActivity {
 
                                     }else if(item.getItemId() == R.id.eti_pop_delete){
 
-                                        eticodeId4 = (TextView)contactsView.findViewById(R.id.codeId);
+                                        eticodeId4 = (TextView)rowView.findViewById(R.id.codeId);
                                         String harsha = eticodeId4.getText().toString();
                                         // Deletes the stored code with this id.
                                         etidbTools.deleteEtiCode(harsha);
 
                                     }else if (item.getItemId() == R.id.eti_pop_share){
-                                        TextView textView = (TextView) contactsView.findViewById(R.id.codeId);
+                                        TextView textView = (TextView) rowView.findViewById(R.id.codeId);
                                         String harsfda = etidbTools.getEtiCode(textView.getText().toString());
                                         String harsa = etidbTools.getEtiName(textView.getText().toString());
                                         Intent intent = new Intent();
@@ -222,7 +224,7 @@ public class UserEtisalatCodes extends ListActivity {
                             popupMenu.show();
                         }
                     });
-                    return super.getView(position,convertView,parent);
+                    return super.getView(position,contactsView,parent);
                 }
             };
             setListAdapter(listAdapter);

@@ -143,6 +143,8 @@ public class UserTestCodes extends ListActivity {
                     }
                     airtelCodeValue = (TextView) contactsView.findViewById(R.id.airtel_added_code);
 
+                    // The popup menu acts on the row it was opened from
+                    final LinearLayout rowView = contactsView;
                     final ImageView airtelEditPopup = (ImageView) contactsView.findViewById(R.id.airtel_added_code_dial_button);
                     airtelEditPopup.setTag(position);
 
@@ -155,9 +157,9 @@ public class UserTestCodes extends ListActivity {
                                 @Override
                                 public boolean onMenuItemClick(MenuItem item) {
                                     // Popup item ids choose dial, edit, delete or share, and each
-                                    // one reads the code id from the codeId view of contactsView.
+                                    // one reads the code id from the codeId view of rowView.
                                     if (item.getItemId() == R.id.airtel_popup_dial) {
-                                        airtelcodeId2 = (TextView) contactsView.findViewById(R.id.codeId);
+                                        airtelcodeId2 = (TextView) rowView.findViewById(R.id.codeId);
                                         String codeID = airteldbTools.getAirtelCode(airtelcodeId2.getText().toString());
                                         try {
                                             // ACTION_DIAL opens the dialer with the number filled
@@ -172,17 +174,17 @@ public class UserTestCodes extends ListActivity {
                                         } catch (ActivityNotFoundException e) {
                                         }
                                     } else if (item.getItemId() == R.id.airtel_pop_edit) {
-                                        airtelcodeId3 = (TextView) contactsView.findViewById(R.id.codeId);
+                                        airtelcodeId3 = (TextView) rowView.findViewById(R.id.codeId);
                                         String codeID3 = airtelcodeId3.getText().toString();
                                         Intent intent = new Intent(getApplication(), AirtelEditUserCodes.class);
                                         intent.putExtra("airtelcodeId", codeID3);
                                         startActivity(intent);
                                     } else if (item.getItemId() == R.id.airtel_pop_delete) {
-                                        airtelcodeId4 = (TextView) contactsView.findViewById(R.id.codeId);
+                                        airtelcodeId4 = (TextView) rowView.findViewById(R.id.codeId);
                                         String codeID4 = airtelcodeId4.getText().toString();
                                         airteldbTools.deleteAirtelCode(codeID4);
                                     } else if (item.getItemId() == R.id.airtel_pop_share) {
-                                        TextView airtelcodeId5 = (TextView) contactsView.findViewById(R.id.codeId);
+                                        TextView airtelcodeId5 = (TextView) rowView.findViewById(R.id.codeId);
                                         String codeID5 = airtelcodeId5.getText().toString();
                                         String airtelCode = airteldbTools.getAirtelCode(codeID5);
                                         String codeName = airteldbTools.getAirtelName(codeID5);
@@ -203,7 +205,7 @@ public class UserTestCodes extends ListActivity {
 
                     // The superclass binds the map values of this position into the row through
                     // the key-to-view pairs above.
-                    return super.getView(position, convertView, parent);
+                    return super.getView(position, contactsView, parent);
                 }
             };
             setListAdapter(adapter);
