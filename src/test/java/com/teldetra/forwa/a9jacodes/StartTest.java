@@ -2,11 +2,14 @@ package com.teldetra.forwa.a9jacodes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,8 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Starts the app as a launcher would: the launcher intent from the manifest opens Splash, whose
- * delay hands over to Mtn, whose list shows the MTN code rows built from the strings.
+ * Starts the app as a launcher would: the launcher intent from the manifest opens Splash, full
+ * screen, whose delay hands over to Mtn, whose list shows the MTN code rows built from the strings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -32,7 +35,10 @@ public class StartTest {
         assertNotNull(launch);
         Activity splash = Robolectric.buildActivity(Splash.class, launch).setup().get();
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue((splash.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3900));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(Mtn.class.getName(), next.getComponent().getClassName());
