@@ -8,9 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
@@ -23,8 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 /**
- * Job 2: StartActivity schedules the daily tip alarm only when opened before 19:23, and its two
- * buttons open MainActivity and the store page.
+ * Job 2: StartActivity, opened from its own launcher entry, schedules the daily tip alarm only when
+ * opened before 19:23, and its two buttons open MainActivity and the store page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
@@ -52,15 +56,33 @@ public class StartActivityTest {
                 .getSystemService(Context.ALARM_SERVICE));
     }
 
+    /** Finds the package's launcher entries and returns the intent that opens StartActivity's. */
+    private static Intent startActivityLauncherEntry() {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(app.getPackageName());
+        List<String> entries = new ArrayList<>();
+        Intent entry = null;
+        for (ResolveInfo info : app.getPackageManager().queryIntentActivities(main, 0)) {
+            entries.add(info.activityInfo.name);
+            if (info.activityInfo.name.equals(StartActivity.class.getName())) {
+                entry = new Intent(main).setClassName(info.activityInfo.packageName, info.activityInfo.name);
+            }
+        }
+        assertEquals(Arrays.asList(Splash.class.getName(), StartActivity.class.getName()), entries);
+        return entry;
+    }
+
     @Test
     public void dailyAlarmIsScheduledOnlyWhenOpenedBefore1923() {
+        Intent entry = startActivityLauncherEntry();
         makeLocalTime(22);
-        Robolectric.buildActivity(StartActivity.class).setup();
+        Robolectric.buildActivity(StartActivity.class, entry).setup();
         assertTrue(alarms().getScheduledAlarms().isEmpty());
 
         makeLocalTime(10);
         long now = System.currentTimeMillis();
-        Robolectric.buildActivity(StartActivity.class).setup();
+        Robolectric.buildActivity(StartActivity.class, entry).setup();
         ShadowAlarmManager.ScheduledAlarm alarm = alarms().getNextScheduledAlarm();
         assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
