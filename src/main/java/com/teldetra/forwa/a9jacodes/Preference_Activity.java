@@ -8,8 +8,8 @@ public class Preference_Activity extends AppCompatActivity {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState){
-        setContentView(R.layout.preference_tool_bar);
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.preference_tool_bar);
         // replace swaps out any fragment already in fragment_container, so recreating the activity
         // never stacks a second preference screen.
         getFragmentManager().beginTransaction().replace(R.id.fragment_container, new Preference_Fragment()).commit();

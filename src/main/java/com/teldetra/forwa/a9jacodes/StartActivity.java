@@ -126,9 +126,9 @@ public class StartActivity extends ListActivity {
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, 19);
         calendar.set(Calendar.MINUTE, 23);
+        // A launch after 19:23 sets the first trigger to 19:23 tomorrow, so it always lies ahead.
+        if (when > calendar.getTimeInMillis()) calendar.add(Calendar.DAY_OF_MONTH, 1);
         long setNotificationTime = calendar.getTimeInMillis();
-        // Schedules only when launched before 19:23 today. A later launch leaves any existing
-        // alarm untouched.
         if (when <= setNotificationTime) {
             AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
             Intent intent = new Intent(this, ShowNotifications.class);

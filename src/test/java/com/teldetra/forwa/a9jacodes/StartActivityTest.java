@@ -27,8 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 /**
- * Job 2: StartActivity, opened from its own launcher entry, schedules the daily tip alarm only when
- * opened before 19:23, and its two buttons open MainActivity and the store page.
+ * Job 2: StartActivity, opened from its own launcher entry, schedules the daily tip alarm for the
+ * next 19:23, and its two buttons open MainActivity and the store page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
@@ -74,14 +74,16 @@ public class StartActivityTest {
     }
 
     @Test
-    public void dailyAlarmIsScheduledOnlyWhenOpenedBefore1923() {
+    public void dailyAlarmIsScheduledForTheNext1923() {
         Intent entry = startActivityLauncherEntry();
         makeLocalTime(22);
+        long now = System.currentTimeMillis();
         Robolectric.buildActivity(StartActivity.class, entry).setup();
-        assertTrue(alarms().getScheduledAlarms().isEmpty());
+        long trigger = alarms().getNextScheduledAlarm().getTriggerAtMs();
+        assertTrue(trigger - now > 20 * 3600_000L && trigger - now < 22 * 3600_000L);
 
         makeLocalTime(10);
-        long now = System.currentTimeMillis();
+        now = System.currentTimeMillis();
         Robolectric.buildActivity(StartActivity.class, entry).setup();
         ShadowAlarmManager.ScheduledAlarm alarm = alarms().getNextScheduledAlarm();
         assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
