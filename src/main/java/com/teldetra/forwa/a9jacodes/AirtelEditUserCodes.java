@@ -79,7 +79,7 @@ public class AirtelEditUserCodes extends AppCompatActivity{
                         // ACTION_DIAL only opens the dialer with the code filled in, and the user
                         // places the call.
                         Intent myCode=new Intent(Intent.ACTION_DIAL);
-                        myCode.setData(Uri.parse("tel:"+airtelEditCode));
+                        myCode.setData(Uri.parse("tel:"+Uri.encode(airtelEditCode)));
 
                         ContextCompat.checkSelfPermission(getApplication(),Manifest.permission.CALL_PHONE);
 
@@ -119,6 +119,7 @@ public class AirtelEditUserCodes extends AppCompatActivity{
                         // The record is deleted by the same id the screen was opened with, and the
                         // screen then closes.
                         myairtelbdTools.deleteAirtelCode(documentId);
+                        dialog.dismiss();
                         callMainActivity();
 
                     }

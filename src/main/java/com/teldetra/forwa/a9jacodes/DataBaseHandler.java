@@ -364,6 +364,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return wordList;
     }
 
@@ -386,6 +387,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return wordList;
     }
     public ArrayList<HashMap<String, String>> getAllEtiCodes() {
@@ -407,6 +409,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return wordList;
     }
     /**
@@ -432,6 +435,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return wordList;
     }
 
@@ -519,6 +523,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
                 wordList.put("codeName", cursor.getString(2));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return wordList;
     }
     public HashMap<String, String> getmtnCodeInfo(String id) {
@@ -535,6 +540,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
                 wordList.put("mtncodeName", cursor.getString(2));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return wordList;
     }
     public HashMap<String, String> getEtiCodeInfo(String id) {
@@ -551,6 +557,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
                 wordList.put("eticodeName", cursor.getString(2));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return wordList;
     }
     public HashMap<String, String> getAirtelCodeInfo(String id) {
@@ -567,6 +574,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
                 wordList.put("airtelcodeName", cursor.getString(2));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return wordList;
     }
 

@@ -69,7 +69,7 @@ public class EtisalatEditUserCode extends AppCompatActivity {
                         // ACTION_DIAL only opens the dialer with the number filled in. The user
                         // still places the call.
                         Intent dialUserCode = new Intent(Intent.ACTION_DIAL);
-                        dialUserCode.setData(Uri.parse("tel:" + carrierCode));
+                        dialUserCode.setData(Uri.parse("tel:" + Uri.encode(carrierCode)));
                         ContextCompat.checkSelfPermission(getApplication(), Manifest.permission.CALL_PHONE);
                         startActivity(dialUserCode);
                     } catch (ActivityNotFoundException e){
@@ -104,6 +104,7 @@ public class EtisalatEditUserCode extends AppCompatActivity {
                     public void onClick(View v) {
                         // delete this code and return to Main Layout.
                         myetibdTools.deleteEtiCode(getIntent().getStringExtra("eticodeId"));
+                        dialog.dismiss();
                         // Leaves through callMainActivity, so back cannot return to a code that no
                         // longer exists.
                         callMainActivity();

@@ -79,7 +79,7 @@ public class GloEditUserCodes extends AppCompatActivity {
                         Intent dial_code = new Intent(Intent.ACTION_DIAL);
                         // ACTION_DIAL only opens the dialer with the number filled in; the user
                         // still places the call.
-                        dial_code.setData(Uri.parse("tel:" + hint));
+                        dial_code.setData(Uri.parse("tel:" + Uri.encode(hint)));
                         ContextCompat.checkSelfPermission(getApplication(), android.Manifest.permission.CALL_PHONE);
                         startActivity(dial_code);
                     } catch (ActivityNotFoundException dial_code) {
@@ -111,6 +111,7 @@ public class GloEditUserCodes extends AppCompatActivity {
                     public void onClick(View v) {
                         // Deletes by the same intent id, then leaves for the list.
                         myglobdTools.deletegloCode(getIntent().getStringExtra("glocodeId"));
+                        dialog.dismiss();
                         callMainActivity();
                     }
                 });

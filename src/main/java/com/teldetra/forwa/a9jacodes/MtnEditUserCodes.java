@@ -78,7 +78,7 @@ public class MtnEditUserCodes extends AppCompatActivity{
                         // ACTION_DIAL only opens the dialer with the number filled in. The user
                         // still presses call, and this needs no CALL_PHONE grant.
                         Intent activateCode = new Intent(Intent.ACTION_DIAL);
-                        activateCode.setData(Uri.parse("tel:" + thisCode));
+                        activateCode.setData(Uri.parse("tel:" + Uri.encode(thisCode)));
                         ContextCompat.checkSelfPermission(getApplication(), Manifest.permission.CALL_PHONE);
                         startActivity(activateCode);
                     }catch (ActivityNotFoundException nf){
@@ -113,6 +113,7 @@ public class MtnEditUserCodes extends AppCompatActivity{
                         // Removes the row for the same id this screen loaded, then returns to the
                         // list.
                         myMTNdbTools.deletemtnCode(getIntent().getStringExtra("mtncodeId"));
+                        dialog.dismiss();
                         callMainActivity();
                     }
                 });

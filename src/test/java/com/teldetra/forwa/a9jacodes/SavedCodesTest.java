@@ -182,7 +182,7 @@ public class SavedCodesTest {
             edit.findViewById(id(n.p + "_dial_code_button")).performClick();
             Intent dial = next(edit);
             assertEquals(Intent.ACTION_DIAL, dial.getAction());
-            assertEquals("tel:*556#", dial.getData().toString());
+            assertEquals("tel:*556%23", dial.getData().toString());
 
             Menu menu = shadowOf(edit).getOptionsMenu();
             MenuItem share = menu.findItem(id("action_share_" + n.p + "_code"));
