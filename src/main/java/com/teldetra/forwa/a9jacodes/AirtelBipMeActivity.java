@@ -60,7 +60,6 @@ public class AirtelBipMeActivity extends AppCompatActivity {
                     contactIntent.setType(ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
                     // Request code 0 must match the check in onActivityResult.
                     startActivityForResult(contactIntent,0);
-                    personNumberET.setText(stringPersonNumberFromContact);
                 }
             }
         });
@@ -159,7 +158,8 @@ public class AirtelBipMeActivity extends AppCompatActivity {
 
     /**
      * Places the call directly. For example, 08012345678 gives tel:%2A126%2A08012345678%23, which
-     * dials *126*08012345678#. Without CALL_PHONE nothing happens and no message is shown.
+     * dials *126*08012345678#. Without CALL_PHONE the tap asks for it and dials nothing, so the
+     * user taps again after granting it.
      */
     public void mtnBipmeHandler() {
         try {
@@ -167,6 +167,8 @@ public class AirtelBipMeActivity extends AppCompatActivity {
             intent.setData(Uri.parse("tel:" + star + "126" + star + stringPersonNumber + harsh));
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                 startActivity(intent);
+            } else {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 1);
             }
         } catch (ActivityNotFoundException e) {
 

@@ -59,7 +59,6 @@ public class AirtelCreditTransfer extends AppCompatActivity{
                     contactIntent.setType(ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
                     // Request code 0 ties this picker to the branch in onActivityResult.
                     startActivityForResult(contactIntent,0);
-                    phoneNumberET.setText(stringNumberFromContact);
                 }
             }
 

@@ -67,7 +67,6 @@ public class AirtelPleaseCreditMe extends AppCompatActivity
                     // entry, so the query can read NUMBER directly.
                     intent.setType( ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE );
                     startActivityForResult( intent, REQUEST_PICK_CONTACT );
-                    personNumberET.setText( stringPersonNumberFromContact );
                 }
 
             }
@@ -185,12 +184,15 @@ public class AirtelPleaseCreditMe extends AppCompatActivity
             // For an entered 0801, the dialed string decodes to *141*8*0801#. The number goes in
             // exactly as typed after trimming.
             callIntent.setData( Uri.parse("tel:" + star + "141" + star +"8"+ star + stringPersonNumber+harsh));
-            // The call is placed only when CALL_PHONE is already granted. Otherwise the tap does
-            // nothing, and no request is made here.
+            // The call is placed only when CALL_PHONE is already granted. Otherwise the tap asks
+            // for it, and the user taps again after granting it.
             if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.CALL_PHONE) ==
                     PackageManager.PERMISSION_GRANTED) {
                 startActivity( callIntent );
+            } else {
+                ActivityCompat.requestPermissions(this,
+                        new String[]{Manifest.permission.CALL_PHONE}, 1);
             }
         }
         catch (ActivityNotFoundException activityException)

@@ -56,7 +56,6 @@ public class EtisalatRegisterMeAndYouNumber extends AppCompatActivity {
                     // columns onActivityResult reads.
                     pickPerson.setType(ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
                     startActivityForResult(pickPerson, 0);
-                    personNumberET.setText(stringPersonNumberFromContact);
                 }
 
             }
@@ -148,7 +147,7 @@ public class EtisalatRegisterMeAndYouNumber extends AppCompatActivity {
     public void mtnBipmeHandler() {
         try {
             // ACTION_CALL places the call without the dialer and needs CALL_PHONE. Without the
-            // grant, nothing is started and no request is made.
+            // grant, nothing is started and the permission is requested.
             Intent boostI = new Intent(Intent.ACTION_CALL);
             // For 08031234567 this gives "tel:*222*08031234567%23".
             boostI.setData(Uri.parse("tel:" + star + "222"+ star + stringPersonNumber + harsh));
@@ -157,6 +156,8 @@ public class EtisalatRegisterMeAndYouNumber extends AppCompatActivity {
 
             if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
                 startActivity(boostI);
+            } else {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 1);
             }
 
         } catch (ActivityNotFoundException activityException) {

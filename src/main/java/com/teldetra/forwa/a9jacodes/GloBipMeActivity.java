@@ -72,7 +72,6 @@ public class GloBipMeActivity extends AppCompatActivity {
                     Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                     intent.setType(ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
                     startActivityForResult(intent, 0);
-                    personNumberET.setText(stringPersonNumberFromContact);
                 }
             }
         });
@@ -158,11 +157,14 @@ public class GloBipMeActivity extends AppCompatActivity {
             // *123*08012345678#. The number itself is not encoded.
             bipmeIntent.setData(Uri.parse("tel:" + star + "123" + star + stringPersonNumber + harsh ));
 
-            // ACTION_CALL needs CALL_PHONE. Without the grant no call is placed and the user sees
-            // nothing.
+            // ACTION_CALL needs CALL_PHONE. Without the grant no call is placed and the tap asks
+            // for it, so the user taps again after granting it.
             if (ContextCompat.checkSelfPermission(GloBipMeActivity.this,
                     Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED){
                 startActivity(bipmeIntent);
+            } else {
+                ActivityCompat.requestPermissions(this,
+                        new String[]{Manifest.permission.CALL_PHONE}, 1);
             }
 
         }

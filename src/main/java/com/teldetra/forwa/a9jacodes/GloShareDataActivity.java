@@ -54,9 +54,6 @@ public class GloShareDataActivity extends AppCompatActivity {
                     Intent personContactIntent = new Intent(Intent.ACTION_GET_CONTENT);
                     personContactIntent.setType(ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
                     startActivityForResult(personContactIntent, 0);
-                    // startActivityForResult returns at once, so this writes the previous pick
-                    // (null at first); onActivityResult fills in the new one.
-                    personNumberET.setText(stringPersonNumberFromContact);
                 }
             }
         });
@@ -149,8 +146,8 @@ public class GloShareDataActivity extends AppCompatActivity {
     }
 
     /**
-     * ACTION_CALL dials immediately; without CALL_PHONE already granted nothing happens, and no
-     * permission is requested here.
+     * ACTION_CALL dials immediately; without CALL_PHONE already granted nothing is dialled and the
+     * permission is requested, so the user taps again after granting it.
      */
     public void mtnBipmeHandler() {
 
@@ -163,6 +160,8 @@ public class GloShareDataActivity extends AppCompatActivity {
             int permission_check = ContextCompat.checkSelfPermission(this, android.Manifest.permission.CALL_PHONE);
             if (permission_check == PackageManager.PERMISSION_GRANTED) {
                 startActivity(mtn);
+            } else {
+                ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.CALL_PHONE}, 1);
             }
         } catch (ActivityNotFoundException mtn) {
         }

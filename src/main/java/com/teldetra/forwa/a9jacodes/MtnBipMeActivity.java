@@ -60,7 +60,6 @@ public class MtnBipMeActivity extends AppCompatActivity{
                     getContacts.setType(ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
                     // The picked contact comes back in onActivityResult under request code 0.
                     startActivityForResult(getContacts,0);
-                    personNumberET.setText(stringPersonNumberFromContact);
                 }
             }
         });
@@ -174,10 +173,12 @@ public class MtnBipMeActivity extends AppCompatActivity{
             // For example, 08012345678 gives "tel:*555*08012345678%23". The number is trimmed but
             // not otherwise checked.
             mtnSms.setData(Uri.parse("tel:" + star + "555" + star + stringPersonNumber + harsh));
-            // Without CALL_PHONE granted, nothing is dialled and no prompt is shown.
+            // Without CALL_PHONE granted, nothing is dialled and the permission is requested.
             if (ContextCompat.checkSelfPermission(MtnBipMeActivity.this, Manifest.permission.CALL_PHONE)
                     == PackageManager.PERMISSION_GRANTED)
                 startActivity(mtnSms);
+            else
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 1);
 
         } catch (ActivityNotFoundException e) {
         }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
@@ -89,10 +90,12 @@ public class MtnChangeTransferPin extends AppCompatActivity {
             // tail as a fragment. Example: old 1234 and new 5678 give tel:*600*1234*5678*5678%23.
             callForward.setData(Uri.parse("tel:" + star + "600" + star + oldPinString + star + newPin1String+
                     star +newPin2String + harsh));
-                // Without CALL_PHONE granted nothing is dialled and no message appears.
+                // Without CALL_PHONE granted nothing is dialled and the permission is requested.
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE)
                         == PackageManager.PERMISSION_GRANTED) {
                     startActivity(callForward);
+                } else {
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 1);
                 }
         } catch (ActivityNotFoundException ignored) {
         }

@@ -57,10 +57,7 @@ public class MtnCreditTransfer extends AppCompatActivity {
                     Intent pickNumberIntent = new Intent(Intent.ACTION_GET_CONTENT);
                     pickNumberIntent.setType(ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
                     // Request code 0 is matched in onActivityResult.
-                    startActivityForResult(pickNumberIntent, 0);
-                    // startActivityForResult returns at once, so this shows the number kept from
-                    // the previous pick. onActivityResult writes the new one.
-                    phoneNumberET.setText(stringNumberFromContact);}
+                    startActivityForResult(pickNumberIntent, 0);}
             }
         });
 
@@ -191,11 +188,13 @@ public class MtnCreditTransfer extends AppCompatActivity {
             callForward.setData(Uri.parse("tel:" + star + "600" + star + stringphoneNumber + star
                     + stringAmount + star + stringme2uCode + harsh));
 
-            // Without CALL_PHONE nothing is dialled and no message appears. A missing call handler
-            // is ignored as well.
+            // Without CALL_PHONE nothing is dialled and the permission is requested. A missing
+            // call handler is ignored.
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE)
                     == PackageManager.PERMISSION_GRANTED) {
                 startActivity(callForward);
+            } else {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 1);
             }
         } catch (ActivityNotFoundException ignored) {
         }

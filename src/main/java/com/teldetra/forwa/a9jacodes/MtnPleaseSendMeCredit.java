@@ -54,9 +54,6 @@ public class MtnPleaseSendMeCredit extends AppCompatActivity {
                     pickNumberIntent.setType(ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
                     // Request code 0 is matched in onActivityResult.
                     startActivityForResult(pickNumberIntent, 0);
-                    // This runs before the pick returns, so it shows the previous pick's number.
-                    // onActivityResult writes the new one.
-                    personNumberET.setText(stringPersonNumberFromContact);
                 }
             }
         });
@@ -170,11 +167,13 @@ public class MtnPleaseSendMeCredit extends AppCompatActivity {
             // and turns # into %23, so it is not read as a fragment.
             callForward.setData(Uri.parse("tel:" + star + "133" + star + "2" + star + stringPersonNumber + harsh));
 
-            // Without CALL_PHONE, or with no app for ACTION_CALL, nothing happens and no message
-            // is shown.
+            // Without CALL_PHONE nothing is dialled and the permission is requested. With no app
+            // for ACTION_CALL nothing happens and no message is shown.
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE)
                     == PackageManager.PERMISSION_GRANTED) {
                 startActivity(callForward);
+            } else {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 1);
             }
         } catch (ActivityNotFoundException ignored) {
         }

@@ -163,8 +163,11 @@ public class InputScreensTest {
 
             fill(a, s);
             if (s.sent.startsWith("tel:")) {
-                // The call screens dial only once CALL_PHONE is held.
+                // The call screens dial only once CALL_PHONE is held; without it a tap asks for it.
                 a.findViewById(s.send).performClick();
+                assertArrayEquals(s.cls.getSimpleName(), new String[] {CALL_PHONE},
+                        sa.getLastRequestedPermission().requestedPermissions);
+                assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, sa.getNextStartedActivity().getAction());
                 assertNull(s.cls.getSimpleName(), sa.getNextStartedActivity());
                 app.grantPermissions(CALL_PHONE);
                 fill(a, s);
@@ -228,6 +231,20 @@ public class InputScreensTest {
             app.grantPermissions(READ_CONTACTS);
             pick(a, s);
             assertEquals(s.cls.getSimpleName(), "Ada Obi:" + N, ShadowToast.getTextOfLatestToast());
+            assertEquals(s.cls.getSimpleName(), N, text(a, s.id(0)));
+        }
+    }
+
+    @Test
+    public void cancelledPickerKeepsTypedNumber() {
+        for (Screen s : SCREENS) {
+            if (s.contact == 0) continue;
+            Activity a = open(s);
+            app.grantPermissions(READ_CONTACTS);
+            fill(a, s);
+            a.findViewById(s.contact).performClick();
+            ShadowActivity.IntentForResult picker = shadowOf(a).getNextStartedActivityForResult();
+            shadowOf(a).receiveResult(picker.intent, Activity.RESULT_CANCELED, null);
             assertEquals(s.cls.getSimpleName(), N, text(a, s.id(0)));
         }
     }
