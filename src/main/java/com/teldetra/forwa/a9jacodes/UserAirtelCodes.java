@@ -190,7 +190,7 @@ public class UserAirtelCodes extends ListActivity {
                                             // ACTION_DIAL only opens the dialer with the number
                                             // filled in; the user still places the call.
                                             Intent callintent = new Intent(Intent.ACTION_DIAL);
-                                            callintent.setData(Uri.parse("tel:" + HarshiVal));
+                                            callintent.setData(Uri.parse("tel:" + Uri.encode(HarshiVal)));
 
                                             ContextCompat.checkSelfPermission(
                                                     getApplication(),
@@ -215,6 +215,9 @@ public class UserAirtelCodes extends ListActivity {
                                         String harsha = airtelcodeId4.getText().toString();
                                         // Removes the code from the database by its id.
                                         airteldbTools.deleteAirtelCode(harsha);
+                                        airtel_added_code_map.clear();
+                                        airtel_added_code_map.addAll(airteldbTools.getAllTestCodes());
+                                        notifyDataSetChanged();
 
                                     }else if (item.getItemId() == R.id.airtel_pop_share){
                                         TextView textView = (TextView) rowView.findViewById(R.id.codeId);

@@ -179,7 +179,7 @@ public class UserEtisalatCodes extends ListActivity {
                                             // ACTION_DIAL fills in the number in the dialer
                                             // without placing the call.
                                             Intent callintent = new Intent(Intent.ACTION_DIAL);
-                                            callintent.setData(Uri.parse("tel:" + HarshiVal));
+                                            callintent.setData(Uri.parse("tel:" + Uri.encode(HarshiVal)));
 
                                             ContextCompat.checkSelfPermission(
                                                     getApplication(),
@@ -204,6 +204,9 @@ public class UserEtisalatCodes extends ListActivity {
                                         String harsha = eticodeId4.getText().toString();
                                         // Deletes the stored code with this id.
                                         etidbTools.deleteEtiCode(harsha);
+                                        eti_added_code_map.clear();
+                                        eti_added_code_map.addAll(etidbTools.getAllEtiCodes());
+                                        notifyDataSetChanged();
 
                                     }else if (item.getItemId() == R.id.eti_pop_share){
                                         TextView textView = (TextView) rowView.findViewById(R.id.codeId);

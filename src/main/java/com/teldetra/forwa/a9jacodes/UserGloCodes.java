@@ -149,8 +149,8 @@ public class UserGloCodes extends ListActivity {
         // methods which will be invoked on the underlying implementation.
         delegate.setSupportActionBar((Toolbar)findViewById(R.id.app_tool_bar));
 
-        // The codes are read once, here. With an empty result no adapter and no click listener are
-        // set, and the list stays empty.
+        // The codes are read here and again after a delete. With an empty result no adapter and no
+        // click listener are set, and the list stays empty.
         ArrayList contacts = dbTools.getAllgloCodes();
         listView.setTextFilterEnabled(false);
         if (contacts.size() != 0) {
@@ -222,9 +222,9 @@ public class UserGloCodes extends ListActivity {
                                 String dbStringg = dbTools.getgloCode(gloCodeId2);
                                 try {
                                     Intent intent = new Intent(Intent.ACTION_DIAL);
-                                    // The stored code is put after the tel: scheme unchanged.
+                                    // The stored code is encoded so its # stays in the number.
                                     // ACTION_DIAL only fills in the dialer and places no call.
-                                    intent.setData(Uri.parse("tel:"+ dbStringg));
+                                    intent.setData(Uri.parse("tel:"+ Uri.encode(dbStringg)));
                                     ContextCompat.checkSelfPermission(getApplication(), Manifest.permission.CALL_PHONE);
                                     startActivity(intent);
                                 } catch (ActivityNotFoundException ex) {
@@ -241,6 +241,9 @@ public class UserGloCodes extends ListActivity {
                                 glocodeId4 = ( TextView) rowView.findViewById(R.id.codeId);
                                 String gloDeleteId = glocodeId4.getText().toString();
                                 dbTools.deletegloCode(gloDeleteId);
+                                contacts.clear();
+                                contacts.addAll(dbTools.getAllgloCodes());
+                                notifyDataSetChanged();
                             } else if (item.getItemId() == R.id.glo_pop_share){
                                 TextView glocodeId5 = ( TextView) rowView.findViewById(R.id.codeId);
                                 String gloShareId = glocodeId5.getText().toString();

@@ -147,8 +147,8 @@ public class UserMTNCodes extends ListActivity {
         // methods which will be invoked on the underlying implementation.
         delegate.setSupportActionBar((Toolbar)findViewById(R.id.app_tool_bar));
 
-        // The code list is loaded only here. If it is empty, neither the adapter nor the row click
-        // listener is set, and the list shows nothing.
+        // The code list is loaded here and again after a delete. If it is empty, neither the adapter
+        // nor the row click listener is set, and the list shows nothing.
         ArrayList contacts = mtndbTools.getAllmtnCodes();
         listView.setTextFilterEnabled(false);
         if (contacts.size() != 0) {
@@ -224,10 +224,10 @@ public class UserMTNCodes extends ListActivity {
 
                                         try {
                                             Intent intent = new Intent(Intent.ACTION_DIAL);
-                                            // The stored code follows the tel: scheme as it is.
-                                            // ACTION_DIAL only opens the dialer with the number
-                                            // filled in; it places no call.
-                                            intent.setData(Uri.parse("tel:" + dbStringg2));
+                                            // The stored code is encoded so its # stays in the
+                                            // number. ACTION_DIAL only opens the dialer with the
+                                            // number filled in; it places no call.
+                                            intent.setData(Uri.parse("tel:" + Uri.encode(dbStringg2)));
                                             ContextCompat.checkSelfPermission(getApplication(), Manifest.permission.CALL_PHONE);
                                             startActivity(intent);
                                         } catch (ActivityNotFoundException ex) {
@@ -243,6 +243,9 @@ public class UserMTNCodes extends ListActivity {
                                         mtncodeId4 = (TextView) rowView.findViewById(R.id.codeId);
                                         String mtnDeleteId = mtncodeId4.getText().toString();
                                         mtndbTools.deletemtnCode(mtnDeleteId);
+                                        contacts.clear();
+                                        contacts.addAll(mtndbTools.getAllmtnCodes());
+                                        notifyDataSetChanged();
                                     } else if (item.getItemId() == R.id.mtn_pop_share) {
                                         TextView mtncodeId5 = (TextView) rowView.findViewById(R.id.codeId);
                                         String mtnShareId = mtncodeId5.getText().toString();

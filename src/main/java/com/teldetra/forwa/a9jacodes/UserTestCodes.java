@@ -164,7 +164,7 @@ public class UserTestCodes extends ListActivity {
                                         try {
                                             // ACTION_DIAL opens the dialer with the number filled
                                             // in and does not place the call itself.
-                                            String dial = "tel:" + codeID;
+                                            String dial = "tel:" + Uri.encode(codeID);
                                             Intent intent = new Intent(Intent.ACTION_DIAL);
                                             intent.setData(Uri.parse(dial));
                                             ContextCompat.checkSelfPermission(
@@ -183,6 +183,9 @@ public class UserTestCodes extends ListActivity {
                                         airtelcodeId4 = (TextView) rowView.findViewById(R.id.codeId);
                                         String codeID4 = airtelcodeId4.getText().toString();
                                         airteldbTools.deleteAirtelCode(codeID4);
+                                        airtellocalcode.clear();
+                                        airtellocalcode.addAll(airteldbTools.getAllTestCodes());
+                                        notifyDataSetChanged();
                                     } else if (item.getItemId() == R.id.airtel_pop_share) {
                                         TextView airtelcodeId5 = (TextView) rowView.findViewById(R.id.codeId);
                                         String codeID5 = airtelcodeId5.getText().toString();

@@ -135,7 +135,7 @@ public class SavedCodesTest {
             popup(row, n, "_popup_dial");
             Intent dial = next(list);
             assertEquals(Intent.ACTION_DIAL, dial.getAction());
-            assertEquals("tel:*556#", dial.getData().toString());
+            assertEquals("tel:*556%23", dial.getData().toString());
             popup(row, n, "_pop_edit");
             Intent edit = next(list);
             assertEquals(n.edit.getName(), edit.getComponent().getClassName());
@@ -161,7 +161,7 @@ public class SavedCodesTest {
                 assertEquals(n.list + " row " + i, String.valueOf(ids[i]),
                         next(list).getStringExtra(n.key));
                 popup(rows[i], n, "_popup_dial");
-                assertEquals("tel:*" + (i + 1) + "#", next(list).getData().toString());
+                assertEquals("tel:*" + (i + 1) + "%23", next(list).getData().toString());
             }
             popup(rows[0], n, "_pop_delete");
             assertEquals("*2#=B;*3#=C;", rows(n));
@@ -290,5 +290,33 @@ public class SavedCodesTest {
             while (c.moveToNext()) s.append(c.getString(0)).append('=').append(c.getString(1)).append(';');
         }
         return s.toString();
+    }
+
+    /** A saved code's # reaches the dialer as part of the number, not as a URI fragment. */
+    @Test
+    public void popupDialKeepsTheHashOfTheCode() {
+        for (Net n : ALL) {
+            db.delete(n.table, null, null);
+            put(n, "*123*4#", "Hash");
+            Activity list = Robolectric.buildActivity(n.list).setup().get();
+            popup(row(list.findViewById(android.R.id.list), 0), n, "_popup_dial");
+            assertEquals(n.list.getName(), "*123*4#", next(list).getData().getSchemeSpecificPart());
+        }
+    }
+
+    /** Delete from the first row's popup removes that code, and the list reloads to the one left. */
+    @Test
+    public void popupDeleteRemovesThatRowAndReloadsTheList() {
+        for (Net n : ALL) {
+            db.delete(n.table, null, null);
+            put(n, "*1#", "A");
+            put(n, "*2#", "B");
+            Activity list = Robolectric.buildActivity(n.list).setup().get();
+            ListView lv = list.findViewById(android.R.id.list);
+            popup(row(lv, 0), n, "_pop_delete");
+            assertEquals("*2#=B;", rows(n));
+            assertEquals(n.list.getName(), 1, lv.getAdapter().getCount());
+            assertEquals("B", shown(row(lv, 0), n.p + "_added_code_name"));
+        }
     }
 }
