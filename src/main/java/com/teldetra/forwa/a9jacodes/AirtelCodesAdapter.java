@@ -1205,15 +1205,13 @@ public class AirtelCodesAdapter extends ArrayAdapter<CodesAirtel> {
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
 
-            // With no matches, airtelCodes is not replaced. The adapter keeps its previous items
-            // and only reports the data as invalid.
+            // performFiltering publishes either a new list of copies or filterList itself,
+            // never airtelCodes. Because of that, filterList keeps the full set and every
+            // later filter starts from it. With no matches the list becomes empty.
+            airtelCodes = (ArrayList<CodesAirtel>) results.values;
             if (results.count == 0) {
                 notifyDataSetInvalidated();
             } else{
-                // performFiltering publishes either a new list of copies or filterList itself,
-                // never airtelCodes. Because of that, filterList keeps the full set and every
-                // later filter starts from it.
-                airtelCodes = (ArrayList<CodesAirtel>) results.values;
                 notifyDataSetChanged();
             }
         }

@@ -167,11 +167,11 @@ abstract class DialCodesAdapter<T> extends ArrayAdapter<T> {
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            // Like the other adapters, no match keeps the rows shown before.
+            // Like the other adapters, no match shows no rows.
+            codes = (ArrayList<T>) results.values;
             if (results.count == 0) {
                 notifyDataSetInvalidated();
             } else {
-                codes = (ArrayList<T>) results.values;
                 notifyDataSetChanged();
             }
         }

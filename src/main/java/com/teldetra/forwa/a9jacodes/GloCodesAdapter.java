@@ -913,14 +913,12 @@ public class GloCodesAdapter extends ArrayAdapter<CodesGlo> implements Filterabl
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
 
-            // When there are no matches, gloCodes keeps its previous contents and only the
-            // invalidation is sent. The same happens for an empty query when filterList is empty.
+            // The cast holds because values is always either the new matches list or
+            // filterList, both ArrayList<CodesGlo>. With no matches gloCodes becomes empty.
+            gloCodes = (ArrayList<CodesGlo>) results.values;
             if(results.count==0)
                 notifyDataSetInvalidated();
             else {
-                // The cast holds because values is always either the new matches list or
-                // filterList, both ArrayList<CodesGlo>.
-                gloCodes = (ArrayList<CodesGlo>) results.values;
                 notifyDataSetChanged();
             }
         }

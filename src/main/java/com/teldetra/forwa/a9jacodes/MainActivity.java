@@ -260,7 +260,8 @@ public class MainActivity extends AppCompatActivity {
             public boolean onQueryTextChange(String query) {
                 // The query goes only to the adapter of the selected tab. Tab indices here must
                 // match the pager positions and section numbers: index 0 is section 1, and so on.
-                // The adapters are static fields set when each tab's view is built.
+                // The adapters are static fields set when each tab's view is built. The fifth tab
+                // builds no list, so testCodesAdapter stays null and that tab filters nothing.
                 if (tabLayout.getTabAt(0).isSelected()){
                     gloCodesAdapter.getFilter().filter(query);
                 }
@@ -273,7 +274,7 @@ public class MainActivity extends AppCompatActivity {
                 else if (tabLayout.getTabAt(3).isSelected()){
                     airtelCodesAdapter.getFilter().filter(query);
                 }
-                else if (tabLayout.getTabAt(4).isSelected()){
+                else if (tabLayout.getTabAt(4).isSelected() && testCodesAdapter != null){
                     testCodesAdapter.getFilter().filter(query);
                 }
                 // Returning false tells SearchView the change was not fully handled, so it still

@@ -155,12 +155,12 @@ public class MtnCodeAdapter extends ArrayAdapter<CodesMtn> {
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
+            // The cast holds because performFiltering only ever stores an ArrayList here:
+            // either the new filters list or filterList itself. No match gives an empty list.
+            mtnCodes = (ArrayList<CodesMtn>) results.values;
             if (results.count == 0) {
                 notifyDataSetInvalidated();
             } else {
-                // The cast holds because performFiltering only ever stores an ArrayList here:
-                // either the new filters list or filterList itself.
-                mtnCodes = (ArrayList<CodesMtn>) results.values;
                 notifyDataSetChanged();
             }
 

@@ -94,7 +94,7 @@ public class CodeSearchTest {
     }
 
     @Test
-    public void filterIgnoresCaseKeepsPreviousRowsOnNoMatchAndEmptyQueryShowsAll() {
+    public void filterIgnoresCaseShowsNoRowsOnNoMatchAndEmptyQueryShowsAll() {
         for (int s = 0; s < 5; s++) {
             open(LISTS[s]);
             String p = (String) LISTS[s][2];
@@ -102,9 +102,16 @@ public class CodeSearchTest {
             List<String> balance = containing(all, "balance");
             assertTrue(LISTS[s][0] + " has balance rows", balance.size() > 0);
             assertEquals(balance, type("bALANCE", p));
-            // The adapters' no-match rule: nothing found leaves the rows shown before.
-            assertEquals(balance, type("zzqq", p));
+            assertEquals(LISTS[s][0] + " no match", new ArrayList<String>(), type("zzqq", p));
             assertEquals(all, type("", p));
         }
+    }
+
+    @Test
+    public void typingOnMainActivitysFifthTabWhichHasNoListDoesNotCrash() {
+        open(new Object[]{MainActivity.class, 4, "airtel", R.id.toolbar, R.id.search_code});
+        search.setQuery("data", false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("data", search.getQuery().toString());
     }
 }
