@@ -129,15 +129,12 @@ public class StartActivity extends ListActivity {
         // A launch after 19:23 sets the first trigger to 19:23 tomorrow, so it always lies ahead.
         if (when > calendar.getTimeInMillis()) calendar.add(Calendar.DAY_OF_MONTH, 1);
         long setNotificationTime = calendar.getTimeInMillis();
-        if (when <= setNotificationTime) {
-            AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-            Intent intent = new Intent(this, ShowNotifications.class);
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent, 0);
-            // RTC_WAKEUP wakes the device, and INTERVAL_DAY repeats every 24 hours from the first
-            // trigger.
-            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, setNotificationTime, AlarmManager.INTERVAL_DAY, pendingIntent);
-
-        }
+        AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+        Intent intent = new Intent(this, ShowNotifications.class);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent, 0);
+        // RTC_WAKEUP wakes the device, and INTERVAL_DAY repeats every 24 hours from the first
+        // trigger.
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, setNotificationTime, AlarmManager.INTERVAL_DAY, pendingIntent);
     }
 
     /**
