@@ -270,7 +270,7 @@ public class Airtel extends AppCompatActivity {
             final View rootView = inflater.inflate(R.layout.fragment_airtel, container, false);
 
             //Load the banner ad on the airtel fragment
-            airtelAdView = (AdView) rootView.findViewById(R.id.airtel_fragment_addView);
+            airtelAdView = rootView.findViewById(R.id.airtel_fragment_addView);
             // The banner request is made each time the fragment builds its view.
             airtelAdView.loadAd(new AdRequest.Builder().build());
             airtelAdView.setAdListener(new AdListener(){
@@ -336,7 +336,7 @@ public class Airtel extends AppCompatActivity {
             codesAirtelList.add(new CodesAirtel(getResources().getString(R.string.airtel_unlimited15_data_plan_code_details),getResources().getString(R.string.airtel_unlimited15_data_plan),getResources().getString(R.string.airtel_unlimited15_data_plan_code), R.drawable.airtelphone));
             codesAirtelList.add(new CodesAirtel(getResources().getString(R.string.airtel_unlimited20_data_plan_code_details),getResources().getString(R.string.airtel_unlimited20_data_plan),getResources().getString(R.string.airtel_unlimited20_data_plan_code), R.drawable.airtelphone));
 
-            ListView listView = (ListView) rootView.findViewById(R.id.airtel_list);
+            ListView listView = rootView.findViewById(R.id.airtel_list);
             // The adapter is stored in a static field so the activity's SearchView listener can
             // filter it.
             airtelCodesAdapter = new AirtelCodesAdapter(getContext(),R.layout.airtel_list_item ,codesAirtelList);
@@ -365,13 +365,13 @@ public class Airtel extends AppCompatActivity {
 
                     // Views are looked up after setContentView, since before that the dialog has
                     // no content.
-                    TextView detailsText = (TextView) airtelDialog.findViewById(R.id.airtel_codes_details_id);
-                    TextView codeText = (TextView) airtelDialog.findViewById(R.id.airtel_code);
+                    TextView detailsText = airtelDialog.findViewById(R.id.airtel_codes_details_id);
+                    TextView codeText = airtelDialog.findViewById(R.id.airtel_code);
 
                     codeText.setText(code);
                     detailsText.setText(details);
 
-                    ImageView closeDialog = (ImageView) airtelDialog.findViewById(R.id.airtel_codes_details_image_id);
+                    ImageView closeDialog = airtelDialog.findViewById(R.id.airtel_codes_details_image_id);
                     closeDialog.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

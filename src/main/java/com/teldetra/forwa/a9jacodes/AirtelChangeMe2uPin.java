@@ -29,9 +29,9 @@ public class AirtelChangeMe2uPin extends AppCompatActivity {
         setContentView(R.layout.activity_airtel_change_me2u_pin);
         overridePendingTransition(R.anim.left_in,R.anim.left_out);
 
-        oldPinET=(EditText)findViewById(R.id.oldPin);
-        newPinET=(EditText)findViewById(R.id.newPin);
-        okButton=(Button)findViewById(R.id.okButton);
+        oldPinET=findViewById(R.id.oldPin);
+        newPinET=findViewById(R.id.newPin);
+        okButton=findViewById(R.id.okButton);
 
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -185,14 +185,14 @@ public class AirtelCodesAdapter extends ArrayAdapter<CodesAirtel> {
 
         // These fields are overwritten on every bind, so they always point at the views of the row
         // bound last.
-        codeName = (TextView) airtelCodes.findViewById(R.id.airtel_code_name);
-        airtelCodeDetails = (TextView) airtelCodes.findViewById(R.id.airtel_code_name_details);
-        mtn_code = (TextView) airtelCodes.findViewById(R.id.airtel_code);
+        codeName = airtelCodes.findViewById(R.id.airtel_code_name);
+        airtelCodeDetails = airtelCodes.findViewById(R.id.airtel_code_name_details);
+        mtn_code = airtelCodes.findViewById(R.id.airtel_code);
 
         codeName.setText(codesAirtel.getCodeName());
         mtn_code.setText(codesAirtel.getCodeValue());
 
-        airtelImageView = (ImageView) airtelCodes.findViewById(R.id.airtel_code_dial_button);
+        airtelImageView = airtelCodes.findViewById(R.id.airtel_code_dial_button);
         airtelImageView.setImageResource(codesAirtel.getImgeId());
 
         airtelImageView.setTag(position);
@@ -223,7 +223,7 @@ public class AirtelCodesAdapter extends ArrayAdapter<CodesAirtel> {
                     AlertDialog.Builder mBuilder = new AlertDialog.Builder(getContext());
                     mBuilder.setView(mVIew);
 
-                    final EditText alertEditText = (EditText) mVIew.findViewById(R.id.airtelBorrowET);
+                    final EditText alertEditText = mVIew.findViewById(R.id.airtelBorrowET);
 
                     mBuilder.setTitle("Borrow airtel airtime");
                     // Back and outside taps do not close this dialog, only the buttons do. The
@@ -401,7 +401,7 @@ public class AirtelCodesAdapter extends ArrayAdapter<CodesAirtel> {
                     AlertDialog.Builder mBuilder = new AlertDialog.Builder(getContext());
                     mBuilder.setView(mVIew);
 
-                    final EditText alertEditText = (EditText) mVIew.findViewById(R.id.airtel6x);
+                    final EditText alertEditText = mVIew.findViewById(R.id.airtel6x);
 
                     mBuilder.setTitle("Airtel 6x airtime bonus");
                     mBuilder.setCancelable(false);
@@ -463,7 +463,7 @@ public class AirtelCodesAdapter extends ArrayAdapter<CodesAirtel> {
                     AlertDialog.Builder mBuilder = new AlertDialog.Builder(getContext());
                     mBuilder.setView(mVIew);
 
-                    final EditText alertEditText = (EditText) mVIew.findViewById(R.id.airtel8x);
+                    final EditText alertEditText = mVIew.findViewById(R.id.airtel8x);
 
                     mBuilder.setTitle("Airtel 8x airtime bonus");
                     mBuilder.setCancelable(false);

@@ -43,11 +43,11 @@ public class AirtelCreditTransfer extends AppCompatActivity{
         setContentView(R.layout.activity_airtel_credit_transfer);
         overridePendingTransition(R.anim.left_in,R.anim.left_out);
 
-        numberFromContactButton=(ImageButton)findViewById(R.id.airtel_contact);
-        phoneNumberET=(EditText)findViewById(R.id.phoneNumberId);
-        amountET=(EditText)findViewById(R.id.amountId);
-        me2uCodeET=(EditText)findViewById(R.id.me2uId);
-        sendButton=(Button)findViewById(R.id.airtel_send_button);
+        numberFromContactButton=findViewById(R.id.airtel_contact);
+        phoneNumberET=findViewById(R.id.phoneNumberId);
+        amountET=findViewById(R.id.amountId);
+        me2uCodeET=findViewById(R.id.me2uId);
+        sendButton=findViewById(R.id.airtel_send_button);
 
         numberFromContactButton.setOnClickListener(new View.OnClickListener() {
             @Override

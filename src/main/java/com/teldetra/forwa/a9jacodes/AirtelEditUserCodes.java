@@ -38,11 +38,11 @@ public class AirtelEditUserCodes extends AppCompatActivity{
 
         setContentView(R.layout.activity_airtel_edit_user_codes);
 
-        codeValue=(EditText)findViewById(R.id.addCode_edit_text);
-        codeName=(EditText)findViewById(R.id.addName_edit_text);
-        dialUserCodeButton=(Button)findViewById(R.id.airtel_dial_code_button);
-        saveButton=(Button)findViewById(R.id.airtel_save_code);
-        deleteImageButton=(ImageButton)findViewById(R.id.airtel_delete_code_image_button);
+        codeValue=findViewById(R.id.addCode_edit_text);
+        codeName=findViewById(R.id.addName_edit_text);
+        dialUserCodeButton=findViewById(R.id.airtel_dial_code_button);
+        saveButton=findViewById(R.id.airtel_save_code);
+        deleteImageButton=findViewById(R.id.airtel_delete_code_image_button);
 
 
         Intent intent=getIntent();
@@ -102,8 +102,8 @@ public class AirtelEditUserCodes extends AppCompatActivity{
                 dialog.setContentView(R.layout.airtel_dialog);
                 dialog.setTitle("Confirm Delete!");
 
-                Button dialogOk=(Button)dialog.findViewById(R.id.airtel_dialog_ok);
-                Button dialogCancel=(Button)dialog.findViewById(R.id.airtel_dialog_cancel);
+                Button dialogOk=dialog.findViewById(R.id.airtel_dialog_ok);
+                Button dialogCancel=dialog.findViewById(R.id.airtel_dialog_cancel);
 
                 dialogCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -141,8 +141,8 @@ public class AirtelEditUserCodes extends AppCompatActivity{
                     toast.show();
                 } else {
                     HashMap<String,String> updateParams=new HashMap<>();
-                    codeValue=(EditText)findViewById(R.id.addCode_edit_text);
-                    codeName=(EditText)findViewById(R.id.addName_edit_text);
+                    codeValue=findViewById(R.id.addCode_edit_text);
+                    codeName=findViewById(R.id.addName_edit_text);
 
                     // The id keeps the update pointed at the record being edited. The value and
                     // name keys match those read in onCreate.

@@ -53,9 +53,9 @@ public class AirtelPleaseCreditMe extends AppCompatActivity
 
         overridePendingTransition(R.anim.left_in,R.anim.left_out);
 
-        personContactButton = (ImageButton)findViewById( R.id.phoneBookNumber );
-        personNumberET = (EditText)findViewById( R.id.phoneNumberET );
-        sendButtonMtn = (Button)findViewById( R.id.sendButton );
+        personContactButton = findViewById( R.id.phoneBookNumber );
+        personNumberET = findViewById( R.id.phoneNumberET );
+        sendButtonMtn = findViewById( R.id.sendButton );
 
         personContactButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -76,7 +76,7 @@ public class Eti extends AppCompatActivity {
         // made.
         MobileAds.initialize(this,getString(R.string.admob_app_id));
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbareti);
+        Toolbar toolbar = findViewById(R.id.toolbareti);
         setSupportActionBar(toolbar);
         getSupportActionBar();
         DrawerUtil.getDrawer(this, toolbar);
@@ -91,11 +91,11 @@ public class Eti extends AppCompatActivity {
 
         mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
 
-        mViewPager = (ViewPager) findViewById(R.id.containereti);
+        mViewPager = findViewById(R.id.containereti);
         mViewPager.setAdapter(mSectionsPagerAdapter);
 
 
-        tabLayout = (TabLayout) findViewById(R.id.tabseti);
+        tabLayout = findViewById(R.id.tabseti);
         tabLayout.setupWithViewPager(mViewPager);
 
         // This must come after setupWithViewPager, because that call creates the tabs from the
@@ -173,7 +173,7 @@ public class Eti extends AppCompatActivity {
                                  Bundle savedInstanceState) {
             View rootView = inflater.inflate(R.layout.fragment_etisalat, container, false);
 
-            etiAdView = (AdView) rootView.findViewById(R.id.eti_fragment_addView);
+            etiAdView = rootView.findViewById(R.id.eti_fragment_addView);
             AdRequest adRequestAd = new AdRequest.Builder().build();
             etiAdView.loadAd(adRequestAd);
             // Failure hides the banner so it takes no space. A successful load makes it visible
@@ -243,7 +243,7 @@ public class Eti extends AppCompatActivity {
             codesEtisalatList.add(new CodesEtisalat(getResources().getString(R.string.eti_video_data_plan_code_details), getResources().getString(R.string.eti_video_data_plan), getResources().getString(R.string.eti_video_data_plan_code), R.drawable.etiphone));
 
 
-            ListView listView = (ListView) rootView.findViewById(R.id.etisalat_list);
+            ListView listView = rootView.findViewById(R.id.etisalat_list);
 
             // The new adapter replaces the static one, so the activity's search box filters this
             // list from now on.
@@ -269,11 +269,11 @@ public class Eti extends AppCompatActivity {
                     // set, the title can no longer be removed this way.
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.etisalat_codes_details_layout);
-                    TextView etiDetailslayout = (TextView) dialog.findViewById(R.id.etisalat_codes_details_id);
-                    TextView etiCodesLayout = (TextView) dialog.findViewById(R.id.etisalat_code);
+                    TextView etiDetailslayout = dialog.findViewById(R.id.etisalat_codes_details_id);
+                    TextView etiCodesLayout = dialog.findViewById(R.id.etisalat_code);
                     etiCodesLayout.setText(etiCode);
                     etiDetailslayout.setText(etiDetails);
-                    ImageView imageView = (ImageView)dialog.findViewById(R.id.etisalat_codes_details_image_id);
+                    ImageView imageView = dialog.findViewById(R.id.etisalat_codes_details_image_id);
                     imageView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

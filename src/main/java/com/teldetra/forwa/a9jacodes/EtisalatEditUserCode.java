@@ -35,11 +35,11 @@ public class EtisalatEditUserCode extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_etisalat_edit_user_code);
         overridePendingTransition(R.anim.left_in, R.anim.left_out);
-        codeValue = (EditText) findViewById(R.id.addCode_edit_text);
-        codeName = (EditText) findViewById(R.id.addName_edit_text);
-        dialUserCodeButton = (Button) findViewById(R.id.eti_dial_code_button);
-        saveButton = (Button) findViewById(R.id.eti_save_code);
-        deleteImageButton = (ImageButton) findViewById(R.id.eti_delete_code_image_button);
+        codeValue = findViewById(R.id.addCode_edit_text);
+        codeName = findViewById(R.id.addName_edit_text);
+        dialUserCodeButton = findViewById(R.id.eti_dial_code_button);
+        saveButton = findViewById(R.id.eti_save_code);
+        deleteImageButton = findViewById(R.id.eti_delete_code_image_button);
 
         // Every database call in this class is keyed on the same "eticodeId" extra. If the lookup
         // finds nothing, both fields stay empty.
@@ -88,8 +88,8 @@ public class EtisalatEditUserCode extends AppCompatActivity {
                 final Dialog dialog = new Dialog(v.getContext());
                 dialog.setContentView(R.layout.etisalat_dialog);
                 dialog.setTitle("Confirm Delete!");
-                Button deleteYes  = (Button) dialog.findViewById(R.id.eti_dialog_ok);
-                Button deleteCancel = (Button) dialog.findViewById(R.id.eti_dialog_cancel);
+                Button deleteYes  = dialog.findViewById(R.id.eti_dialog_ok);
+                Button deleteCancel = dialog.findViewById(R.id.eti_dialog_cancel);
                 deleteCancel.setOnClickListener(new View.OnClickListener() {
 
                     @Override
@@ -130,8 +130,8 @@ public class EtisalatEditUserCode extends AppCompatActivity {
                 } else {
                     HashMap<String,String> hashetiData = new HashMap<>();
 
-                    codeValue = (EditText) findViewById(R.id.addCode_edit_text);
-                    codeName = (EditText) findViewById(R.id.addName_edit_text);
+                    codeValue = findViewById(R.id.addCode_edit_text);
+                    codeName = findViewById(R.id.addName_edit_text);
 
                     // The id from the intent selects the row to update. The map keys are the same
                     // ones read back by getEtiCodeInfo.

@@ -24,9 +24,9 @@ public class EtisalatNewUserCode extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_etisalat_new_user_code);
-        codeValue = (EditText) findViewById(R.id.addCode_edit_text);
-        codeName = (EditText) findViewById(R.id.addName_edit_text);
-        saveCodeButton = (Button) findViewById(R.id.eti_save_code);
+        codeValue = findViewById(R.id.addCode_edit_text);
+        codeName = findViewById(R.id.addName_edit_text);
+        saveCodeButton = findViewById(R.id.eti_save_code);
         saveCodeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

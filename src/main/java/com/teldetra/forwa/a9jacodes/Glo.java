@@ -69,7 +69,7 @@ public class Glo extends AppCompatActivity {
         // Initialised with the app id before AdManager or the fragment's banner sends any request.
         MobileAds.initialize(this,
                 getString(R.string.admob_app_id));
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarglo);
+        Toolbar toolbar = findViewById(R.id.toolbarglo);
         this.setSupportActionBar(toolbar);
         this.getSupportActionBar();
         DrawerUtil.getDrawer(this, toolbar);
@@ -79,9 +79,9 @@ public class Glo extends AppCompatActivity {
         // Static, so it outlives this instance and is overwritten by every newly created activity.
         mainInstance = this;
         mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
-        mViewPager = (ViewPager) findViewById(R.id.containerglo);
+        mViewPager = findViewById(R.id.containerglo);
         mViewPager.setAdapter(mSectionsPagerAdapter);
-        tabLayout =(TabLayout) findViewById(R.id.tabsglo);
+        tabLayout =findViewById(R.id.tabsglo);
         tabLayout.setupWithViewPager(mViewPager);
         tabLayout.getTabAt(0).setCustomView(R.layout.glo_tab_view);
         // The result is ignored. On API 23+ without the grant this starts the system request and
@@ -249,7 +249,7 @@ public class Glo extends AppCompatActivity {
             // attachToRoot is false because the pager adds the returned view itself.
             View rootView = inflater.inflate(R.layout.fragment_glo, container, false);
             //For admob ad
-            gloAdView = (AdView)rootView.findViewById(R.id.glo_fragment_addView);
+            gloAdView = rootView.findViewById(R.id.glo_fragment_addView);
             AdRequest adRequest = new AdRequest.Builder()
                     .build();
             gloAdView.loadAd(adRequest);

@@ -177,9 +177,9 @@ public class GloCodesAdapter extends ArrayAdapter<CodesGlo> implements Filterabl
             codeView = (LinearLayout) convertView;
         }
 
-        codeName = (TextView) codeView.findViewById(R.id.glo_code_name);
-        mtn_code = (TextView) codeView.findViewById(R.id.glo_code);
-        gloCodeDetails=(TextView) codeView.findViewById(R.id.glo_code_name_details);
+        codeName = codeView.findViewById(R.id.glo_code_name);
+        mtn_code = codeView.findViewById(R.id.glo_code);
+        gloCodeDetails=codeView.findViewById(R.id.glo_code_name_details);
 
 
         //get the data at the current position object
@@ -190,7 +190,7 @@ public class GloCodesAdapter extends ArrayAdapter<CodesGlo> implements Filterabl
 
 
 
-        gloImageView = (ImageView) codeView.findViewById(R.id.glo_code_dial_button);
+        gloImageView = codeView.findViewById(R.id.glo_code_dial_button);
         // The image id comes from the item, so each row can show its own icon on the dial button.
         this.gloImageView.setImageResource(codes.getImgId());
         gloImageView.setTag(position);

@@ -40,11 +40,11 @@ public class GloEditUserCodes extends AppCompatActivity {
         setContentView(R.layout.activity_glo_edit_user_codes);
         // Slide-in on open; onBackPressed plays the mirrored pair.
         overridePendingTransition(R.anim.left_in, R.anim.left_out);
-        codeValue = (EditText) findViewById(R.id.addCode_edit_text);
-        codeName = (EditText) findViewById(R.id.addName_edit_text);
-        dialUserCodeButton = (Button) findViewById(R.id.glo_dial_code_button);
-        saveButton = (Button) findViewById(R.id.glo_save_code);
-        deleteImageButton = (ImageButton) findViewById(R.id.glo_delete_code_image_button);
+        codeValue = findViewById(R.id.addCode_edit_text);
+        codeName = findViewById(R.id.addName_edit_text);
+        dialUserCodeButton = findViewById(R.id.glo_dial_code_button);
+        saveButton = findViewById(R.id.glo_save_code);
+        deleteImageButton = findViewById(R.id.glo_delete_code_image_button);
 
         Intent intent = getIntent();
         String codeId = intent.getStringExtra("glocodeId");
@@ -97,8 +97,8 @@ public class GloEditUserCodes extends AppCompatActivity {
                 dialog.setContentView(R.layout.glo_dialog);
                 dialog.setTitle("Confirm Delete!");
 
-                final Button confirm_delete = (Button) dialog.findViewById(R.id.glo_dialog_ok);
-                Button cancel_delete = (Button) dialog.findViewById(R.id.glo_dialog_cancel);
+                final Button confirm_delete = dialog.findViewById(R.id.glo_dialog_ok);
+                Button cancel_delete = dialog.findViewById(R.id.glo_dialog_cancel);
                 cancel_delete.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -134,8 +134,8 @@ public class GloEditUserCodes extends AppCompatActivity {
                     // Keys mirror those read in onCreate, plus "glocodeId" naming the row to
                     // update.
                     HashMap<String, String> codesMap = new HashMap<String, String>();
-                    codeValue = (EditText) findViewById(R.id.addCode_edit_text);
-                    codeName = (EditText) findViewById(R.id.addName_edit_text);
+                    codeValue = findViewById(R.id.addCode_edit_text);
+                    codeName = findViewById(R.id.addName_edit_text);
                     codesMap.put("glocodeId", getIntent().getStringExtra("glocodeId"));
                     codesMap.put("codeValue", codeValue.getText().toString());
                     codesMap.put("codeName", codeName.getText().toString());

@@ -26,10 +26,10 @@ public class GloNewUserCode extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_glo_new_user_code);
-        codeValue = (EditText) findViewById(R.id.addCode_edit_text);
-        codeName = (EditText) findViewById(R.id.addName_edit_text);
+        codeValue = findViewById(R.id.addCode_edit_text);
+        codeName = findViewById(R.id.addName_edit_text);
 
-        saveCodeButton = (Button) findViewById(R.id.glo_save_code);
+        saveCodeButton = findViewById(R.id.glo_save_code);
 
         saveCodeButton.setOnClickListener(new View.OnClickListener() {
             @Override

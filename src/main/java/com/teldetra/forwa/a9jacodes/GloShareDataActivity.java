@@ -41,9 +41,9 @@ public class GloShareDataActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_glo_share_data);
         overridePendingTransition(R.anim.left_in, R.anim.left_out);
-        personContactButton = (ImageButton) findViewById(R.id.person_contact_glo_share_data);
-        personNumberET = (EditText) findViewById(R.id.phoneNumberId);
-        sendButtonMtn = (Button) findViewById(R.id.glo_share_data_send_button);
+        personContactButton = findViewById(R.id.person_contact_glo_share_data);
+        personNumberET = findViewById(R.id.phoneNumberId);
+        sendButtonMtn = findViewById(R.id.glo_share_data_send_button);
 
         personContactButton.setOnClickListener(new View.OnClickListener() {
             @Override

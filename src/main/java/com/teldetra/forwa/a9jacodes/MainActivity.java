@@ -141,12 +141,12 @@ public class MainActivity extends AppCompatActivity {
 
         // Create an adapter that knows which fragment should be shown on each page
         mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
-        mViewPager = (ViewPager) findViewById(R.id.container);
+        mViewPager = findViewById(R.id.container);
         // Setting the adapter before setupWithViewPager lets the TabLayout create one tab per page
         // right away.
         mViewPager.setAdapter(mSectionsPagerAdapter);
 
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
 
         //Setup the viewPager with the tabLayout
         tabLayout.setupWithViewPager(mViewPager);
@@ -327,7 +327,7 @@ public class MainActivity extends AppCompatActivity {
                 View gloRootView = inflater.inflate(R.layout.fragment_glo, container, false);
 
                 //Initalizing adView and load it's
-                gloAdView = (AdView) gloRootView.findViewById(R.id.glo_fragment_addView);
+                gloAdView = gloRootView.findViewById(R.id.glo_fragment_addView);
                 AdRequest gloAdRequest = new AdRequest.Builder().build();
                 gloAdView.loadAd(gloAdRequest);
 
@@ -416,7 +416,7 @@ public class MainActivity extends AppCompatActivity {
                         getResources().getString(R.string.glo_gwork_code),R.drawable.if_phone));
 
                 //Referencing each The ListView of Glo
-                ListView gloListView = (ListView) gloRootView.findViewById(R.id.glo_list);
+                ListView gloListView = gloRootView.findViewById(R.id.glo_list);
                 // The adapter is stored in a static field so that MainActivity's search listener
                 // can reach it. Each recreation of this view replaces it.
                 gloCodesAdapter = new GloCodesAdapter(getActivity(),R.layout.glo_list_item,gloListCodes);
@@ -482,7 +482,7 @@ public class MainActivity extends AppCompatActivity {
                 View mtnRootView = inflater.inflate(R.layout.fragment_mtn, container, false);
 
                 //Initalizing adView and load it's
-                mtnAdView = (AdView) mtnRootView.findViewById(R.id.mtn_fragment_addView);
+                mtnAdView = mtnRootView.findViewById(R.id.mtn_fragment_addView);
                 AdRequest mtnAdRequest = new AdRequest.Builder().build();
                 mtnAdView.loadAd(mtnAdRequest);
 
@@ -613,7 +613,7 @@ public class MainActivity extends AppCompatActivity {
                 View etisalatRootView = inflater.inflate(R.layout.fragment_etisalat,container,false);
 
                 //Initalizing adView and load it's
-                etiAdView = (AdView) etisalatRootView.findViewById(R.id.eti_fragment_addView);
+                etiAdView = etisalatRootView.findViewById(R.id.eti_fragment_addView);
                 AdRequest etiAdRequest = new AdRequest.Builder().build();
                 etiAdView.loadAd(etiAdRequest);
 
@@ -758,7 +758,7 @@ public class MainActivity extends AppCompatActivity {
                 final View airtelRootView = inflater.inflate(R.layout.fragment_airtel,container,false);
 
                 //Initalizing adView and load it's
-                airtelAdView = (AdView) airtelRootView.findViewById(R.id.airtel_fragment_addView);
+                airtelAdView = airtelRootView.findViewById(R.id.airtel_fragment_addView);
                 AdRequest airtelRequest = new AdRequest.Builder().build();
                 airtelAdView.loadAd(airtelRequest);
 

@@ -442,13 +442,13 @@ public class Mtn extends AppCompatActivity {
                     // framework throws.
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.mtn_codes_details_layout);
-                    TextView mtnDescriptionTV = (TextView) dialog.findViewById(R.id.mtn_codes_details_id);
-                    TextView mtnCodeTV = (TextView) dialog.findViewById(R.id.mtn_code);
+                    TextView mtnDescriptionTV = dialog.findViewById(R.id.mtn_codes_details_id);
+                    TextView mtnCodeTV = dialog.findViewById(R.id.mtn_code);
 
                     mtnCodeTV.setText(code);
                     mtnDescriptionTV.setText(description);
 
-                    ImageView mtnDialogImage = (ImageView) dialog.findViewById(R.id.mtn_codes_details_image_id);
+                    ImageView mtnDialogImage = dialog.findViewById(R.id.mtn_codes_details_image_id);
                     // Tapping the image is the in-dialog way to close it.
                     mtnDialogImage.setOnClickListener(new View.OnClickListener() {
                         @Override

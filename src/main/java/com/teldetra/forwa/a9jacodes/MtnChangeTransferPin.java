@@ -34,10 +34,10 @@ public class MtnChangeTransferPin extends AppCompatActivity {
         // Add some animation to views when activity creates
         overridePendingTransition(R.anim.left_in, R.anim.left_out);
 
-        oldPinET = (EditText) findViewById(R.id.oldPin);
-        newPin1ET = (EditText) findViewById(R.id.newPin1);
-        newPin2ET = (EditText) findViewById(R.id.newPin2);
-        sendButton = (Button) findViewById(R.id.mtn_changepin_send_button);
+        oldPinET = findViewById(R.id.oldPin);
+        newPin1ET = findViewById(R.id.newPin1);
+        newPin2ET = findViewById(R.id.newPin2);
+        sendButton = findViewById(R.id.mtn_changepin_send_button);
 
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override

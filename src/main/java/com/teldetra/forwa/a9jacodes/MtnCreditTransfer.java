@@ -42,11 +42,11 @@ public class MtnCreditTransfer extends AppCompatActivity {
         overridePendingTransition(R.anim.left_in, R.anim.left_out);
 
 
-        numberFromContactButton = (ImageButton) findViewById(R.id.person_credit_contact_imageButton_mtn);
-        phoneNumberET = (EditText) findViewById(R.id.phoneNumberId);
-        amountET = (EditText) findViewById(R.id.amountId);
-        me2uCodeET = (EditText) findViewById(R.id.me2uId);
-        sendButton = (Button) findViewById(R.id.mtn_credit_send_button);
+        numberFromContactButton = findViewById(R.id.person_credit_contact_imageButton_mtn);
+        phoneNumberET = findViewById(R.id.phoneNumberId);
+        amountET = findViewById(R.id.amountId);
+        me2uCodeET = findViewById(R.id.me2uId);
+        sendButton = findViewById(R.id.mtn_credit_send_button);
 
         numberFromContactButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -38,11 +38,11 @@ public class MtnEditUserCodes extends AppCompatActivity{
         // Add some animation to views when activity creates
         overridePendingTransition(R.anim.left_in, R.anim.left_out);
 
-        codeValue = (EditText) findViewById(R.id.addCode_edit_text);
-        codeName = (EditText) findViewById(R.id.addName_edit_text);
-        dialUserCodeButton = (Button) findViewById(R.id.mtn_dial_code_button);
-        saveButton = (Button) findViewById(R.id.mtn_save_code);
-        deleteImageButton = (ImageButton) findViewById(R.id.mtn_delete_code_image_button);
+        codeValue = findViewById(R.id.addCode_edit_text);
+        codeName = findViewById(R.id.addName_edit_text);
+        dialUserCodeButton = findViewById(R.id.mtn_dial_code_button);
+        saveButton = findViewById(R.id.mtn_save_code);
+        deleteImageButton = findViewById(R.id.mtn_delete_code_image_button);
 
         Intent getIntent = getIntent();
 
@@ -97,8 +97,8 @@ public class MtnEditUserCodes extends AppCompatActivity{
                 dialog.setContentView(R.layout.mtn_dialog);
                 dialog.setTitle("Confirm Delete!");
 
-                Button okButton = (Button) dialog.findViewById(R.id.mtn_dialog_ok);
-                Button cancelButton = (Button) dialog.findViewById(R.id.mtn_dialog_cancel);
+                Button okButton = dialog.findViewById(R.id.mtn_dialog_ok);
+                Button cancelButton = dialog.findViewById(R.id.mtn_dialog_cancel);
 
                 cancelButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -140,8 +140,8 @@ public class MtnEditUserCodes extends AppCompatActivity{
                 else {
                     final HashMap<String, String> mtnCodeInfoHashmap = new HashMap<String, String>();
 
-                    codeValue = (EditText) findViewById(R.id.addCode_edit_text);
-                    codeName = (EditText) findViewById(R.id.addName_edit_text);
+                    codeValue = findViewById(R.id.addCode_edit_text);
+                    codeName = findViewById(R.id.addName_edit_text);
 
                     // These keys match those read back through getmtnCodeInfo, and the id ties the
                     // update to the row this screen opened.

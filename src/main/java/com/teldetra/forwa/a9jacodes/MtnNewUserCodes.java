@@ -25,9 +25,9 @@ public class MtnNewUserCodes extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mtn_new_user_codes);
 
-        codeValue = (EditText) findViewById(R.id.addCode_edit_text);
-        codeName = (EditText) findViewById(R.id.addName_edit_text);
-        saveCodeButton = (Button) findViewById(R.id.mtn_save_code);
+        codeValue = findViewById(R.id.addCode_edit_text);
+        codeName = findViewById(R.id.addName_edit_text);
+        saveCodeButton = findViewById(R.id.mtn_save_code);
 
         saveCodeButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -40,9 +40,9 @@ public class MtnPleaseSendMeCredit extends AppCompatActivity {
         // Add some animation to views when activity creates
         overridePendingTransition(R.anim.left_in, R.anim.left_out);
 
-        personContactButton = (ImageButton) findViewById(R.id.person_contact_imageButton_mtn);
-        personNumberET = (EditText) findViewById(R.id.mtn_creditme_edit_text);
-        sendButtonMtn = (Button) findViewById(R.id.mtn_creditme_send_button);
+        personContactButton = findViewById(R.id.person_contact_imageButton_mtn);
+        personNumberET = findViewById(R.id.mtn_creditme_edit_text);
+        sendButtonMtn = findViewById(R.id.mtn_creditme_send_button);
 
         personContactButton.setOnClickListener(new View.OnClickListener() {
             @Override

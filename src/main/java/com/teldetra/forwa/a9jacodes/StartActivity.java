@@ -47,7 +47,7 @@ public class StartActivity extends ListActivity {
         super.onCreate(savedInstanceState);
         thisInstance = this;
         setContentView(R.layout.activity_start);
-        final ListView lv = (ListView) findViewById(android.R.id.list);
+        final ListView lv = findViewById(android.R.id.list);
         MobileAds.initialize(this, getString(R.string.admob_app_id));
 
         // Runs on every launch. The same PendingIntent is reused, so scheduling again replaces the
@@ -83,10 +83,10 @@ public class StartActivity extends ListActivity {
         }).onCreate(savedInstanceState);
 
         // initialize rate us button
-        Button rateUsButton = (Button) findViewById(R.id.rate_us);
+        Button rateUsButton = findViewById(R.id.rate_us);
 
         // start activity for MainActivity
-        Button NERC_BUTTON = (Button) findViewById(R.id.lets_go);
+        Button NERC_BUTTON = findViewById(R.id.lets_go);
         NERC_BUTTON.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -146,8 +146,8 @@ public class StartActivity extends ListActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.bank_codes_dialog);
 
-        final LinearLayout layoutNow = (LinearLayout) dialog.findViewById(R.id.layoutNow);
-        final LinearLayout layoutLater = (LinearLayout) dialog.findViewById(R.id.layoutLater);
+        final LinearLayout layoutNow = dialog.findViewById(R.id.layoutNow);
+        final LinearLayout layoutLater = dialog.findViewById(R.id.layoutLater);
 
 
         layoutLater.setOnClickListener(new View.OnClickListener() {

@@ -105,11 +105,11 @@ public class Test extends AppCompatActivity {
         mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
         // Set up the ViewPager with the sections adapter.
 
-        mViewPager = (ViewPager) findViewById(R.id.containertest);
+        mViewPager = findViewById(R.id.containertest);
         // The adapter must be set before setupWithViewPager below. The TabLayout builds its tabs
         // from this adapter's count and getPageTitle.
         mViewPager.setAdapter(mSectionsPagerAdapter);
-        tabLayout = (TabLayout) findViewById(R.id.tabstest);
+        tabLayout = findViewById(R.id.tabstest);
         tabLayout.setupWithViewPager(mViewPager);
         // The result is ignored here. On API 23 and above this may only start the request, and the
         // answer arrives later.
@@ -305,7 +305,7 @@ public class Test extends AppCompatActivity {
             View rootView = inflater.inflate(R.layout.fragment_airtel, container, false);
             // Static, so each new view overwrites it, and the listener below always acts on the
             // most recently created banner.
-            testAdView = (AdView) rootView.findViewById(R.id.airtel_fragment_addView);
+            testAdView = rootView.findViewById(R.id.airtel_fragment_addView);
             testAdView.loadAd(new AdRequest.Builder().build());
 
             testAdView.setAdListener(new AdListener() {
@@ -366,7 +366,7 @@ public class Test extends AppCompatActivity {
             codesTestList.add(new CodesTest(getResources().getString(R.string.airtel_unlimited15_data_plan_code_details), getResources().getString(R.string.airtel_unlimited15_data_plan), getResources().getString(R.string.airtel_unlimited15_data_plan_code), R.drawable.if_phone));
             codesTestList.add(new CodesTest(getResources().getString(R.string.airtel_unlimited20_data_plan_code_details), getResources().getString(R.string.airtel_unlimited20_data_plan), getResources().getString(R.string.airtel_unlimited20_data_plan_code), R.drawable.if_phone));
 
-            ListView listView = (ListView) rootView.findViewById(R.id.airtel_list);
+            ListView listView = rootView.findViewById(R.id.airtel_list);
             // getContext() is used here, inside onCreateView, while the fragment is attached.
             testCodesAdapter = new TestCodesAdapter(getContext(), R.layout.airtel_list_item, codesTestList);
             listView.setAdapter(testCodesAdapter);
@@ -392,15 +392,15 @@ public class Test extends AppCompatActivity {
                     // once content has been added.
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.airtel_codes_details_layout);
-                    TextView buttonYes = (TextView) dialog.findViewById(R.id.airtel_codes_details_id);
-                    TextView codeText = (TextView) dialog.findViewById(R.id.airtel_code);
+                    TextView buttonYes = dialog.findViewById(R.id.airtel_codes_details_id);
+                    TextView codeText = dialog.findViewById(R.id.airtel_code);
                     codeText.setText(code);
                     // Despite its name, buttonYes displays the details text, and codeText displays
                     // the code.
                     buttonYes.setText(codeDetails);
 
                     // if button is clicked, close the custom dialog
-                    ImageView exitDialog = (ImageView) dialog.findViewById(R.id.airtel_codes_details_image_id);
+                    ImageView exitDialog = dialog.findViewById(R.id.airtel_codes_details_image_id);
                     // The image is the only control shown here that dismisses the dialog.
                     exitDialog.setOnClickListener(new View.OnClickListener() {
                         @Override

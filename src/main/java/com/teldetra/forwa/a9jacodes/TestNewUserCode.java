@@ -29,9 +29,9 @@ public class TestNewUserCode extends AppCompatActivity {
         /**
          * Initializing Values
          */
-        codeValue = (EditText) findViewById(R.id.addCode_edit_text);
-        codeName = (EditText) findViewById(R.id.addName_edit_text);
-        saveCodeButton = (Button) findViewById(R.id.airtel_save_code);
+        codeValue = findViewById(R.id.addCode_edit_text);
+        codeName = findViewById(R.id.addName_edit_text);
+        saveCodeButton = findViewById(R.id.airtel_save_code);
 
         saveCodeButton.setOnClickListener(new View.OnClickListener() {
             @Override

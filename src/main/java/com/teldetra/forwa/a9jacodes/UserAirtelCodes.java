@@ -71,9 +71,9 @@ public class UserAirtelCodes extends ListActivity {
         // The ads SDK is initialized with the app id before the banner's first load below.
         MobileAds.initialize(this, getString(R.string.admob_app_id));
 
-        listView = (ListView)findViewById(android.R.id.list);
+        listView = findViewById(android.R.id.list);
 
-        airtelAdView2 = (AdView)findViewById(R.id.airtel_user_addView);
+        airtelAdView2 = findViewById(R.id.airtel_user_addView);
         AdRequest adRequestAirtelUserView = new AdRequest.Builder().build();
         airtelAdView2.loadAd(adRequestAirtelUserView);
 
@@ -117,7 +117,7 @@ public class UserAirtelCodes extends ListActivity {
         AppCompatDelegate appCompatDelegate = AppCompatDelegate.create(this,appCompatCallback);
         // The delegate must get its onCreate before setSupportActionBar is called on it.
         appCompatDelegate.onCreate(savedInstanceState);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.app_tool_bar);
+        Toolbar toolbar = findViewById(R.id.app_tool_bar);
         appCompatDelegate.setSupportActionBar(toolbar);
 
         // Each map is one saved code, keyed by airtelcodeId, airtelcodeName and airtelcodeValue.
@@ -133,7 +133,7 @@ public class UserAirtelCodes extends ListActivity {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // The id comes from the row's codeId view, which the adapter fills from
                     // airtelcodeId. It is handed on as the airtelcodeId extra.
-                    airtelcodeId = (TextView)view.findViewById(R.id.codeId);
+                    airtelcodeId = view.findViewById(R.id.codeId);
                     String harshh = airtelcodeId.getText().toString();
                     Intent intent = new Intent(UserAirtelCodes.this.getApplication(), AirtelEditUserCodes.class);
                     intent.putExtra("airtelcodeId", harshh);
@@ -163,12 +163,12 @@ public class UserAirtelCodes extends ListActivity {
                     }else {
                         contactsView = (LinearLayout)convertView;
                     }
-                    airtelCodeValue = (TextView)contactsView.findViewById(R.id.airtel_added_code);
+                    airtelCodeValue = contactsView.findViewById(R.id.airtel_added_code);
 
 
                     // The popup menu acts on the row it was opened from
                     final LinearLayout rowView = contactsView;
-                    final ImageView imageView = (ImageView) contactsView.findViewById(R.id.airtel_added_code_dial_button);
+                    final ImageView imageView = contactsView.findViewById(R.id.airtel_added_code_dial_button);
                     imageView.setTag(position);
                     imageView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -182,7 +182,7 @@ public class UserAirtelCodes extends ListActivity {
                                     // Dial and share look the code up in the database by its id,
                                     // not from the text shown in the row.
                                     if(item.getItemId() == R.id.airtel_popup_dial){
-                                        airtelcodeId2 = (TextView)rowView.findViewById(R.id.codeId);
+                                        airtelcodeId2 = rowView.findViewById(R.id.codeId);
                                         String HarshiVal = airteldbTools.getAirtelCode(airtelcodeId2.getText().toString());
                                         // If no app handles ACTION_DIAL, the exception is caught
                                         // and the tap does nothing.
@@ -204,14 +204,14 @@ public class UserAirtelCodes extends ListActivity {
                                         }
 
                                     }else if(item.getItemId() == R.id.airtel_pop_edit){
-                                        airtelcodeId3 = (TextView)rowView.findViewById(R.id.codeId);
+                                        airtelcodeId3 = rowView.findViewById(R.id.codeId);
                                         String harsh = airtelcodeId3.getText().toString();
                                         Intent intent = new Intent(getApplication(), AirtelEditUserCodes.class);
                                         intent.putExtra("airtelcodeId", harsh);
                                         startActivity(intent);
 
                                     } else if(item.getItemId() == R.id.airtel_pop_delete){
-                                        airtelcodeId4 = (TextView)rowView.findViewById(R.id.codeId);
+                                        airtelcodeId4 = rowView.findViewById(R.id.codeId);
                                         String harsha = airtelcodeId4.getText().toString();
                                         // Removes the code from the database by its id.
                                         airteldbTools.deleteAirtelCode(harsha);
@@ -220,7 +220,7 @@ public class UserAirtelCodes extends ListActivity {
                                         notifyDataSetChanged();
 
                                     }else if (item.getItemId() == R.id.airtel_pop_share){
-                                        TextView textView = (TextView) rowView.findViewById(R.id.codeId);
+                                        TextView textView = rowView.findViewById(R.id.codeId);
                                         String txtView = airteldbTools.getAirtelCode(textView.getText().toString());
                                         String txtView1 = airteldbTools.getAirtelName(textView.getText().toString());
                                         Intent shareIntent = new Intent();

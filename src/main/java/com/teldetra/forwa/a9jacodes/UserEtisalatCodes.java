@@ -69,9 +69,9 @@ public class UserEtisalatCodes extends ListActivity {
         // The ads SDK gets the app id before the banner's first load below.
         MobileAds.initialize(this, getString(R.string.admob_app_id));
 
-        listView = (ListView)findViewById(android.R.id.list);
+        listView = findViewById(android.R.id.list);
 
-        etiAdView2 = (AdView)findViewById(R.id.eti_user_addView);
+        etiAdView2 = findViewById(R.id.eti_user_addView);
         AdRequest adRequestEtiUserView = new AdRequest.Builder().build();
         etiAdView2.loadAd(adRequestEtiUserView);
 
@@ -111,7 +111,7 @@ public class UserEtisalatCodes extends ListActivity {
         AppCompatDelegate appCompatDelegate = AppCompatDelegate.create(this,appCompatCallback);
         // The delegate's onCreate has to run before it accepts a support action bar.
         appCompatDelegate.onCreate(savedInstanceState);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.app_tool_bar);
+        Toolbar toolbar = findViewById(R.id.app_tool_bar);
         appCompatDelegate.setSupportActionBar(toolbar);
 
         // Each map holds one code under eticodeId, eticodeName and eticodeValue. An empty result
@@ -126,7 +126,7 @@ public class UserEtisalatCodes extends ListActivity {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // The id is read from the row's codeId view, filled from eticodeId, and passed
                     // on as the eticodeId extra.
-                    eticodeId = (TextView)view.findViewById(R.id.codeId);
+                    eticodeId = view.findViewById(R.id.codeId);
                     String hari = eticodeId.getText().toString();
                     Intent intent = new Intent(UserEtisalatCodes.this.getApplication(), EtisalatEditUserCode.class);
                     intent.putExtra("eticodeId", hari);
@@ -154,11 +154,11 @@ public class UserEtisalatCodes extends ListActivity {
                     }else {
                         contactsView = (LinearLayout)convertView;
                     }
-                    etiCodeValue = (TextView)contactsView.findViewById(R.id.eti_added_code);
+                    etiCodeValue = contactsView.findViewById(R.id.eti_added_code);
 
                     // The popup menu acts on the row it was opened from
                     final LinearLayout rowView = contactsView;
-                    final ImageView imageView = (ImageView) contactsView.findViewById(R.id.eti_added_code_dial_button);
+                    final ImageView imageView = contactsView.findViewById(R.id.eti_added_code_dial_button);
                     imageView.setTag(position);
                     imageView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -171,7 +171,7 @@ public class UserEtisalatCodes extends ListActivity {
                                     // Dial and share fetch the code from the database by id rather
                                     // than taking the shown text.
                                     if(item.getItemId() == R.id.eti_popup_dial){
-                                        eticodeId2 = (TextView)rowView.findViewById(R.id.codeId);
+                                        eticodeId2 = rowView.findViewById(R.id.codeId);
                                         String HarshiVal = etidbTools.getEtiCode(eticodeId2.getText().toString());
                                         // When no app answers ACTION_DIAL, the exception is
                                         // swallowed and nothing happens.
@@ -192,7 +192,7 @@ public class UserEtisalatCodes extends ListActivity {
                                         }
                                     }else if(item.getItemId() == R.id.eti_pop_edit){
 
-                                        eticodeId3 = (TextView)rowView.findViewById(R.id.codeId);
+                                        eticodeId3 = rowView.findViewById(R.id.codeId);
                                         String harsh = eticodeId3.getText().toString();
                                         Intent intent = new Intent(getApplication(), EtisalatEditUserCode.class);
                                         intent.putExtra("eticodeId", harsh);
@@ -200,7 +200,7 @@ public class UserEtisalatCodes extends ListActivity {
 
                                     }else if(item.getItemId() == R.id.eti_pop_delete){
 
-                                        eticodeId4 = (TextView)rowView.findViewById(R.id.codeId);
+                                        eticodeId4 = rowView.findViewById(R.id.codeId);
                                         String harsha = eticodeId4.getText().toString();
                                         // Deletes the stored code with this id.
                                         etidbTools.deleteEtiCode(harsha);
@@ -209,7 +209,7 @@ public class UserEtisalatCodes extends ListActivity {
                                         notifyDataSetChanged();
 
                                     }else if (item.getItemId() == R.id.eti_pop_share){
-                                        TextView textView = (TextView) rowView.findViewById(R.id.codeId);
+                                        TextView textView = rowView.findViewById(R.id.codeId);
                                         String harsfda = etidbTools.getEtiCode(textView.getText().toString());
                                         String harsa = etidbTools.getEtiName(textView.getText().toString());
                                         Intent intent = new Intent();

@@ -99,10 +99,10 @@ public class UserGloCodes extends ListActivity {
         // Initialised before the first ad request below is built and loaded.
         MobileAds.initialize(this, getString(R.string.admob_app_id));
 
-        listView = (ListView) findViewById(android.R.id.list);
+        listView = findViewById(android.R.id.list);
 
 
-        gloAdView2 = (AdView)findViewById(R.id.glo_user_addView);
+        gloAdView2 = findViewById(R.id.glo_user_addView);
         AdRequest adRequest23 = new AdRequest.Builder().build();
         gloAdView2.loadAd(adRequest23);
         // Hides the banner when no ad arrives so it takes no room in the layout, and shows it
@@ -147,7 +147,7 @@ public class UserGloCodes extends ListActivity {
         delegate.onCreate(savedInstanceState);
         // By using the delegate we can now call the Support Toolbar
         // methods which will be invoked on the underlying implementation.
-        delegate.setSupportActionBar((Toolbar)findViewById(R.id.app_tool_bar));
+        delegate.setSupportActionBar(findViewById(R.id.app_tool_bar));
 
         // The codes are read here and again after a delete. With an empty result no adapter and no
         // click listener are set, and the list stays empty.
@@ -160,7 +160,7 @@ public class UserGloCodes extends ListActivity {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
-                    glocodeId = (TextView) view.findViewById(R.id.codeId);
+                    glocodeId = view.findViewById(R.id.codeId);
                     String rstring = glocodeId.getText().toString();
                     Intent intent = new Intent(getApplication(), GloEditUserCodes.class);
                     // The edit screen gets the id under the key "glocodeId"; the popup's edit item
@@ -193,11 +193,11 @@ public class UserGloCodes extends ListActivity {
                     } else {
                         contactsView = (LinearLayout) convertView;
                     }
-                    gloCodeValue = (TextView) contactsView.findViewById(R.id.glo_added_code);
+                    gloCodeValue = contactsView.findViewById(R.id.glo_added_code);
 
                     // The popup menu acts on the row it was opened from
                     final LinearLayout rowView = contactsView;
-                    final ImageView imageView = (ImageView) contactsView.findViewById(R.id.glo_added_code_dial_button);
+                    final ImageView imageView = contactsView.findViewById(R.id.glo_added_code_dial_button);
                     // The tag holds the row's current position and is replaced each time the view
                     // is bound.
                     imageView.setTag(Integer.valueOf(position));
@@ -217,7 +217,7 @@ public class UserGloCodes extends ListActivity {
                             // it acts on whatever entry that view shows now.
                             if (item.getItemId() == R.id.glo_popup_dial){
 
-                                glocodeId2 = (TextView) rowView.findViewById(R.id.codeId);
+                                glocodeId2 = rowView.findViewById(R.id.codeId);
                                 String gloCodeId2 = glocodeId2.getText().toString();
                                 String dbStringg = dbTools.getgloCode(gloCodeId2);
                                 try {
@@ -232,7 +232,7 @@ public class UserGloCodes extends ListActivity {
                                 }
 
                             } else if (item.getItemId() == R.id.glo_pop_edit){
-                                glocodeId3 = (TextView) rowView.findViewById(R.id.codeId);
+                                glocodeId3 = rowView.findViewById(R.id.codeId);
                                 String gloEditId = glocodeId3.getText().toString();
                                 Intent intent3 = new Intent(getApplication(), GloEditUserCodes.class);
                                 intent3.putExtra("glocodeId", gloEditId);

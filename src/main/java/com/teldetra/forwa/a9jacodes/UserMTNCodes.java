@@ -97,9 +97,9 @@ public class UserMTNCodes extends ListActivity {
         // Runs before the banner's first ad request is loaded.
         MobileAds.initialize(this, getString(R.string.admob_app_id));
 
-        listView = (ListView) findViewById(android.R.id.list);
+        listView = findViewById(android.R.id.list);
 
-        mtnAdView2 = (AdView)findViewById(R.id.mtn_user_addView);
+        mtnAdView2 = findViewById(R.id.mtn_user_addView);
 
         AdRequest adRequest2 = new AdRequest.Builder().build();
         mtnAdView2.loadAd(adRequest2);
@@ -145,7 +145,7 @@ public class UserMTNCodes extends ListActivity {
         delegate.onCreate(savedInstanceState);
         // By using the delegate we can now call the Support Toolbar
         // methods which will be invoked on the underlying implementation.
-        delegate.setSupportActionBar((Toolbar)findViewById(R.id.app_tool_bar));
+        delegate.setSupportActionBar(findViewById(R.id.app_tool_bar));
 
         // The code list is loaded here and again after a delete. If it is empty, neither the adapter
         // nor the row click listener is set, and the list shows nothing.
@@ -158,7 +158,7 @@ public class UserMTNCodes extends ListActivity {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
-                    mtncodeId = (TextView) view.findViewById(R.id.codeId);
+                    mtncodeId = view.findViewById(R.id.codeId);
                     String rstring = mtncodeId.getText().toString();
                     Intent intent = new Intent(getApplication(), MtnEditUserCodes.class);
                     // The id travels under the key "mtncodeId", the same key the popup's edit item
@@ -196,11 +196,11 @@ public class UserMTNCodes extends ListActivity {
 
 
 
-                    mtnCodeValue= (TextView) contactsView.findViewById(R.id.mtn_added_code);
+                    mtnCodeValue= contactsView.findViewById(R.id.mtn_added_code);
 
                     // The popup menu acts on the row it was opened from
                     final LinearLayout rowView = contactsView;
-                    final ImageView imageView = (ImageView) contactsView.findViewById(R.id.mtn_added_code_dial_button);
+                    final ImageView imageView = contactsView.findViewById(R.id.mtn_added_code_dial_button);
                     // Holds the current position; rebinding the view replaces it.
                     imageView.setTag(Integer.valueOf(position));
                     // Replaced on every bind, so a recycled row never keeps the listener from its
@@ -218,7 +218,7 @@ public class UserMTNCodes extends ListActivity {
                                     // that moment.
                                     if (item.getItemId() == R.id.mtn_popup_dial) {
 
-                                        mtncodeId2 = (TextView) rowView.findViewById(R.id.codeId);
+                                        mtncodeId2 = rowView.findViewById(R.id.codeId);
                                         String mtnCodeId2 = mtncodeId2.getText().toString();
                                         String dbStringg2 = mtndbTools.getmtnCode(mtnCodeId2);
 
@@ -234,20 +234,20 @@ public class UserMTNCodes extends ListActivity {
 
                                         }
                                     } else if (item.getItemId() == R.id.mtn_pop_edit) {
-                                        mtncodeId3 = (TextView) rowView.findViewById(R.id.codeId);
+                                        mtncodeId3 = rowView.findViewById(R.id.codeId);
                                         String mtnEditId = mtncodeId3.getText().toString();
                                         Intent intent4 = new Intent(getApplication(), MtnEditUserCodes.class);
                                         intent4.putExtra("mtncodeId", mtnEditId);
                                         startActivity(intent4);
                                     } else if (item.getItemId() == R.id.mtn_pop_delete) {
-                                        mtncodeId4 = (TextView) rowView.findViewById(R.id.codeId);
+                                        mtncodeId4 = rowView.findViewById(R.id.codeId);
                                         String mtnDeleteId = mtncodeId4.getText().toString();
                                         mtndbTools.deletemtnCode(mtnDeleteId);
                                         contacts.clear();
                                         contacts.addAll(mtndbTools.getAllmtnCodes());
                                         notifyDataSetChanged();
                                     } else if (item.getItemId() == R.id.mtn_pop_share) {
-                                        TextView mtncodeId5 = (TextView) rowView.findViewById(R.id.codeId);
+                                        TextView mtncodeId5 = rowView.findViewById(R.id.codeId);
                                         String mtnShareId = mtncodeId5.getText().toString();
                                         // Code and name are fetched again by id rather than copied
                                         // from the row's text.

@@ -63,8 +63,8 @@ public class UserTestCodes extends ListActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_airtel_codes);
         MobileAds.initialize(this, getString(R.string.admob_app_id));
-        listView = (ListView) findViewById(android.R.id.list);
-        airtelAdView2 = (AdView) findViewById(R.id.airtel_user_addView);
+        listView = findViewById(android.R.id.list);
+        airtelAdView2 = findViewById(R.id.airtel_user_addView);
         AdRequest airtelBanner = new AdRequest.Builder().build();
         airtelAdView2.loadAd(airtelBanner);
         airtelAdView2.setAdListener(new AdListener() {
@@ -102,7 +102,7 @@ public class UserTestCodes extends ListActivity {
         });
         // The delegate must get onCreate before setSupportActionBar is called on it.
         delegate.onCreate(savedInstanceState);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.app_tool_bar);
+        Toolbar toolbar = findViewById(R.id.app_tool_bar);
         delegate.setSupportActionBar(toolbar);
         ArrayList<HashMap<String, String>> airtellocalcode = airteldbTools.getAllTestCodes();
         listView.setTextFilterEnabled(false);
@@ -115,7 +115,7 @@ public class UserTestCodes extends ListActivity {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // The row's codeId view holds the database id, and it is passed on as a string
                     // extra under "airtelcodeId".
-                    airtelcodeId = (TextView) view.findViewById(R.id.codeId);
+                    airtelcodeId = view.findViewById(R.id.codeId);
                     String codeID = airtelcodeId.getText().toString();
                     Intent intent = new Intent(getApplication(), AirtelEditUserCodes.class);
                     intent.putExtra("airtelcodeId", codeID);
@@ -141,11 +141,11 @@ public class UserTestCodes extends ListActivity {
                     } else{
                         contactsView = (LinearLayout) convertView;
                     }
-                    airtelCodeValue = (TextView) contactsView.findViewById(R.id.airtel_added_code);
+                    airtelCodeValue = contactsView.findViewById(R.id.airtel_added_code);
 
                     // The popup menu acts on the row it was opened from
                     final LinearLayout rowView = contactsView;
-                    final ImageView airtelEditPopup = (ImageView) contactsView.findViewById(R.id.airtel_added_code_dial_button);
+                    final ImageView airtelEditPopup = contactsView.findViewById(R.id.airtel_added_code_dial_button);
                     airtelEditPopup.setTag(position);
 
                     airtelEditPopup.setOnClickListener(new View.OnClickListener() {
@@ -159,7 +159,7 @@ public class UserTestCodes extends ListActivity {
                                     // Popup item ids choose dial, edit, delete or share, and each
                                     // one reads the code id from the codeId view of rowView.
                                     if (item.getItemId() == R.id.airtel_popup_dial) {
-                                        airtelcodeId2 = (TextView) rowView.findViewById(R.id.codeId);
+                                        airtelcodeId2 = rowView.findViewById(R.id.codeId);
                                         String codeID = airteldbTools.getAirtelCode(airtelcodeId2.getText().toString());
                                         try {
                                             // ACTION_DIAL opens the dialer with the number filled
@@ -174,20 +174,20 @@ public class UserTestCodes extends ListActivity {
                                         } catch (ActivityNotFoundException e) {
                                         }
                                     } else if (item.getItemId() == R.id.airtel_pop_edit) {
-                                        airtelcodeId3 = (TextView) rowView.findViewById(R.id.codeId);
+                                        airtelcodeId3 = rowView.findViewById(R.id.codeId);
                                         String codeID3 = airtelcodeId3.getText().toString();
                                         Intent intent = new Intent(getApplication(), AirtelEditUserCodes.class);
                                         intent.putExtra("airtelcodeId", codeID3);
                                         startActivity(intent);
                                     } else if (item.getItemId() == R.id.airtel_pop_delete) {
-                                        airtelcodeId4 = (TextView) rowView.findViewById(R.id.codeId);
+                                        airtelcodeId4 = rowView.findViewById(R.id.codeId);
                                         String codeID4 = airtelcodeId4.getText().toString();
                                         airteldbTools.deleteAirtelCode(codeID4);
                                         airtellocalcode.clear();
                                         airtellocalcode.addAll(airteldbTools.getAllTestCodes());
                                         notifyDataSetChanged();
                                     } else if (item.getItemId() == R.id.airtel_pop_share) {
-                                        TextView airtelcodeId5 = (TextView) rowView.findViewById(R.id.codeId);
+                                        TextView airtelcodeId5 = rowView.findViewById(R.id.codeId);
                                         String codeID5 = airtelcodeId5.getText().toString();
                                         String airtelCode = airteldbTools.getAirtelCode(codeID5);
                                         String codeName = airteldbTools.getAirtelName(codeID5);
