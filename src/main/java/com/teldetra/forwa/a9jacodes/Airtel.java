@@ -213,7 +213,7 @@ public class Airtel extends AppCompatActivity {
      * refused.
      */
     public boolean isPermissionGrantedSD1dir(){
-        if(Build.VERSION.SDK_INT >= 23) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 return true;
             } else {

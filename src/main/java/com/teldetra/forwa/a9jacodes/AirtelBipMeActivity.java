@@ -87,7 +87,7 @@ public class AirtelBipMeActivity extends AppCompatActivity {
      * check. Request code 1 has no result handler in this class.
      */
     public boolean isAirtelBipMePermissionGranted(){
-        if (Build.VERSION.SDK_INT>=23){
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED ) {
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.READ_CONTACTS}, 1);

@@ -150,7 +150,7 @@ public class AirtelCodesAdapter extends ArrayAdapter<CodesAirtel> {
      * cast requires getContext() to be an Activity.
      */
     public boolean isAirtelPermissionGranted(){
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(getContext(), android.Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                 return true;
             } else {

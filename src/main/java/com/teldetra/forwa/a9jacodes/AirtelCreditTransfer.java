@@ -107,7 +107,7 @@ public class AirtelCreditTransfer extends AppCompatActivity{
      * and the answer arrives later under request code 1.
      */
     public boolean isCreditTransferPermissionGranted(){
-        if (Build.VERSION.SDK_INT>=23){
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED ) {
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.READ_CONTACTS}, 1);

@@ -100,7 +100,7 @@ public class AirtelPleaseCreditMe extends AppCompatActivity
      * granting.
      */
     public boolean isAirtelCreditMePermissionGranted(){
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_CONTACTS)
                     != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this,

@@ -92,7 +92,7 @@ abstract class DialCodesAdapter<T> extends ArrayAdapter<T> {
      * Returns true when CALL_PHONE is held; otherwise asks for it and returns false.
      */
     public boolean isCallPermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && ContextCompat.checkSelfPermission(getContext(), android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions((Activity) getContext(), new String[]{android.Manifest.permission.CALL_PHONE}, 1);
             return false;

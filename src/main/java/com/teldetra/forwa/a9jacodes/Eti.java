@@ -396,7 +396,7 @@ public class Eti extends AppCompatActivity {
         // install time is enough, so true is returned without asking. On 23 and up, false means a
         // request is now pending, not that it was refused. The user's answer arrives later through
         // onRequestPermissionsResult with request code 1.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 return true;

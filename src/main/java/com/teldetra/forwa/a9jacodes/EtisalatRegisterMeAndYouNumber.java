@@ -84,7 +84,7 @@ public class EtisalatRegisterMeAndYouNumber extends AppCompatActivity {
      * returns false right after starting the request.
      */
     public boolean isEtiYouMePermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, 1);
                 return false;

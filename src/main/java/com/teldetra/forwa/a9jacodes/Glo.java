@@ -167,7 +167,7 @@ public class Glo extends AppCompatActivity {
         // Runtime permissions start at API 23, and below that an install-time grant is assumed.
         // False means a request with code 1 is now pending, and the user's answer arrives later
         // through the permission callback, not through this return value.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {

@@ -39,7 +39,7 @@ public class GloBipMeActivity extends AppCompatActivity {
      * picker opens on a later tap once access is granted.
      */
     public boolean isGloBipMePermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.READ_CONTACTS)
                     == PackageManager.PERMISSION_GRANTED) {

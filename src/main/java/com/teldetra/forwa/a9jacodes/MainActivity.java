@@ -219,7 +219,7 @@ public class MainActivity extends AppCompatActivity {
     public boolean isPermissionGrantedSD1dir(){
         // Below API 23 permissions are granted at install time, so the method returns true without
         // asking.
-        if (Build.VERSION.SDK_INT >= 23){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             if (ContextCompat.checkSelfPermission(MainActivity.this,
                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED){

@@ -216,7 +216,7 @@ public class Mtn extends AppCompatActivity {
      * enough. On false, the prompt has already been shown and the answer arrives later.
      */
     public boolean isPermissionGrantedSD1dir(){
-        if (Build.VERSION.SDK_INT >= 23){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED){

@@ -93,7 +93,7 @@ public class MtnBipMeActivity extends AppCompatActivity{
     }
 
     public boolean isMtnBipMePermissionGranted(){
-        if (Build.VERSION.SDK_INT >= 23){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.READ_CONTACTS)
                     != PackageManager.PERMISSION_GRANTED){

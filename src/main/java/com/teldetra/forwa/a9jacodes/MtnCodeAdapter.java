@@ -182,7 +182,7 @@ public class MtnCodeAdapter extends ArrayAdapter<CodesMtn> {
      */
     public boolean isMtnPermissionGranted() {
         // Below API 23 the permission is granted at install, so no runtime check is needed.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(getContext(),
                     android.Manifest.permission.CALL_PHONE)
                     != PackageManager.PERMISSION_GRANTED) {

@@ -103,7 +103,7 @@ public class MtnCreditTransfer extends AppCompatActivity {
      * runtime. Request code 1 stays distinct from the picker's 0.
      */
     public boolean isMtnCreditPermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_CONTACTS)
                     == PackageManager.PERMISSION_GRANTED) {
                 return true;

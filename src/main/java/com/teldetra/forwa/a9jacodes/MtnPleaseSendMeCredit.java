@@ -86,7 +86,7 @@ public class MtnPleaseSendMeCredit extends AppCompatActivity {
      * 0.
      */
     public boolean isMtnShareCreditPermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_CONTACTS)
                     == PackageManager.PERMISSION_GRANTED) {
                 return true;

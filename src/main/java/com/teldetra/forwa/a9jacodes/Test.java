@@ -216,7 +216,7 @@ public class Test extends AppCompatActivity {
      */
     public boolean isPermissionGrantedSD1dir() {
         // Below API 23 the permission is granted at install time, so no runtime check is made.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(Test.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 return true;
             } else {
