@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The DataBaseHandler rules the saved-code screens rest on (issue 4), for all four tables. */
+/** The DataBaseHandler rules the saved-code screens rest on, for all four tables. */
 @RunWith(RobolectricTestRunner.class)
 public class DataBaseHandlerTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: the navigation drawer that DrawerUtil puts on each code screen. */
+/** The navigation drawer that DrawerUtil puts on each code screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The saved-codes screens of every network (issue 4), driven through the app's own activities on
+ * The saved-codes screens of every network, driven through the app's own activities on
  * the real SQLite database. Test uses Airtel's table, views and edit screen, as the app does.
  */
 @RunWith(RobolectricTestRunner.class)

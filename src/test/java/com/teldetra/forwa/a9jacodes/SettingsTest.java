@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: the settings screen shows its toolbar and the preference fragment. */
+/** The settings screen shows its toolbar and the preference fragment. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

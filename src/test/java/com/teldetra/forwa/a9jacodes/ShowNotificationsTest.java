@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 3: the alarm's broadcast posts tip notification 1, which opens StartActivity. */
+/** The alarm's broadcast posts tip notification 1, which opens StartActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowNotificationsTest {
 

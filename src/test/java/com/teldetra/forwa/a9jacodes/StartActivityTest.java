@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 /**
- * Job 2: StartActivity, opened from its own launcher entry, schedules the daily tip alarm for the
+ * StartActivity, opened from its own launcher entry, schedules the daily tip alarm for the
  * next 19:23, and its two buttons open MainActivity and the store page.
  */
 @RunWith(RobolectricTestRunner.class)
