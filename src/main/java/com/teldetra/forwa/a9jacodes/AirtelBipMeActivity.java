@@ -26,7 +26,7 @@ import android.widget.Toast;
 public class AirtelBipMeActivity extends AppCompatActivity {
 
     /**
-     * '#' and '*' are percent-encoded because a raw '#' in a tel: URI starts the fragment, and the
+     * '#' is percent-encoded because a raw '#' in a tel: URI starts the fragment, and the
      * rest of the code would be dropped.
      */
     private String harsh = Uri.encode("#");
@@ -34,7 +34,7 @@ public class AirtelBipMeActivity extends AppCompatActivity {
 
     private ImageButton personContactButton;
     private EditText personNumberET;
-    private Button sendButtonMtn;
+    private Button sendButton;
 
     private String stringPersonNumber;
     private String stringPersonNumberFromContact;
@@ -48,7 +48,7 @@ public class AirtelBipMeActivity extends AppCompatActivity {
 
         personContactButton=findViewById(R.id.phoneBookNumber);
         personNumberET=findViewById(R.id.phoneNumberET);
-        sendButtonMtn=findViewById(R.id.sendButton);
+        sendButton=findViewById(R.id.sendButton);
 
         personContactButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -63,7 +63,7 @@ public class AirtelBipMeActivity extends AppCompatActivity {
                 }
             }
         });
-        sendButtonMtn.setOnClickListener(new View.OnClickListener() {
+        sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -73,9 +73,9 @@ public class AirtelBipMeActivity extends AppCompatActivity {
                 if (TextUtils.isEmpty(stringPersonNumber)){
                     Toast toastRequired=Toast.makeText(getApplicationContext(),"Please Enter a Phone Number or choose from your contacts",Toast.LENGTH_SHORT);
                     toastRequired.setGravity(Gravity.TOP|Gravity.CENTER_HORIZONTAL,50,10);
-                    toastRequired.show();;
+                    toastRequired.show();
                 } else {
-                    mtnBipmeHandler();
+                    bipMeHandler();
                     personNumberET.setText(stringPersonNumberFromContact);
                 }
             }
@@ -157,11 +157,11 @@ public class AirtelBipMeActivity extends AppCompatActivity {
     }
 
     /**
-     * Places the call directly. For example, 08012345678 gives tel:%2A126%2A08012345678%23, which
+     * Places the call directly. For example, 08012345678 gives tel:*126*08012345678%23, which
      * dials *126*08012345678#. Without CALL_PHONE the tap asks for it and dials nothing, so the
      * user taps again after granting it.
      */
-    public void mtnBipmeHandler() {
+    public void bipMeHandler() {
         try {
             Intent intent = new Intent(Intent.ACTION_CALL);
             intent.setData(Uri.parse("tel:" + star + "126" + star + stringPersonNumber + harsh));

@@ -77,24 +77,24 @@ public class AirtelCreditTransfer extends AppCompatActivity{
                 if (TextUtils.isEmpty(stringphoneNumber)){
                     toastRequired=Toast.makeText(getApplicationContext(),"Enter a phone number or choose from your contacts",Toast.LENGTH_SHORT);
                     toastRequired.setGravity(Gravity.TOP|Gravity.CENTER_HORIZONTAL,50,30);
-                    toastRequired.show();;
+                    toastRequired.show();
 
                 } else if (TextUtils.isEmpty(stringAmount)) {
 
                     toastRequired=Toast.makeText(getApplicationContext(),"Enter an amount!",Toast.LENGTH_SHORT);
                     toastRequired.setGravity(Gravity.TOP|Gravity.CENTER_HORIZONTAL,50,30);
-                    toastRequired.show();;
+                    toastRequired.show();
 
                 } else if (TextUtils.isEmpty(stringme2uCode)){
 
                     toastRequired=Toast.makeText(getApplicationContext(),"Your pin is required!",Toast.LENGTH_SHORT);
                     toastRequired.setGravity(Gravity.TOP|Gravity.CENTER_HORIZONTAL,50,30);
-                    toastRequired.show();;
+                    toastRequired.show();
 
                 } else {
                     // Refilling from stringNumberFromContact puts back the last picked contact, or
                     // clears the field if none was picked.
-                    mtnCreditTransferHandler();
+                    creditTransferHandler();
                     phoneNumberET.setText(stringNumberFromContact);
                 }
             }
@@ -184,11 +184,11 @@ public class AirtelCreditTransfer extends AppCompatActivity{
      * For example, number 08012345678, amount 100 and pin 1234 give the body "2u 08012345678 100
      * 1234". If no messaging app is present, the send is ignored silently.
      */
-    public void mtnCreditTransferHandler() {
+    public void creditTransferHandler() {
         try {
-            Intent contactIntent=new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:432"));
-            contactIntent.putExtra("sms_body","2u "+stringphoneNumber+" "+stringAmount+" "+stringme2uCode);
-            startActivity(contactIntent);
+            Intent smsIntent=new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:432"));
+            smsIntent.putExtra("sms_body","2u "+stringphoneNumber+" "+stringAmount+" "+stringme2uCode);
+            startActivity(smsIntent);
 
         } catch (ActivityNotFoundException e) {
 

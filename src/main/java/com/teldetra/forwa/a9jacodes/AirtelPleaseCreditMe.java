@@ -30,11 +30,8 @@ public class AirtelPleaseCreditMe extends AppCompatActivity
      * off the end of the dialed string.
      */
     private String harsh = Uri.encode("#");
-    /**
-     * "*" is encoded the same way, so the whole code stays inside the tel: number.
-     */
     private String star = Uri.encode( "*" );
-    private Button sendButtonMtn;
+    private Button sendButton;
     private ImageButton personContactButton;
     private EditText personNumberET;
     private String stringPersonNumber;
@@ -55,7 +52,7 @@ public class AirtelPleaseCreditMe extends AppCompatActivity
 
         personContactButton = findViewById( R.id.phoneBookNumber );
         personNumberET = findViewById( R.id.phoneNumberET );
-        sendButtonMtn = findViewById( R.id.sendButton );
+        sendButton = findViewById( R.id.sendButton );
 
         personContactButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -72,7 +69,7 @@ public class AirtelPleaseCreditMe extends AppCompatActivity
             }
         } );
 
-        sendButtonMtn.setOnClickListener( new View.OnClickListener() {
+        sendButton.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -86,7 +83,7 @@ public class AirtelPleaseCreditMe extends AppCompatActivity
                 }
                 else
                 {
-                    mtnBipmeHandler();
+                    creditMeHandler();
                     personNumberET.setText( stringPersonNumberFromContact );
                 }
             }
@@ -166,16 +163,12 @@ public class AirtelPleaseCreditMe extends AppCompatActivity
                     personNumberET.setText( stringPersonNumberFromContact );
                 }catch (Throwable exception){
                     personNumberET.setText( stringPersonNumberFromContact );
-                    try {
-                        throw exception;
-                    }catch (Throwable exception1){
-                        exception1.printStackTrace();
-                    }
+                    exception.printStackTrace();
                 }
             }
         }
     }
-    public void mtnBipmeHandler()
+    public void creditMeHandler()
     {
 
         try

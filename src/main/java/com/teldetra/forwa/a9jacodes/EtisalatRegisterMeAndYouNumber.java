@@ -28,7 +28,7 @@ public class EtisalatRegisterMeAndYouNumber extends AppCompatActivity {
     private ImageButton personContactButton;
     private EditText personNumberET;
     private  String stringPersonNumber, stringPersonNumberFromContact;
-    private Button sendButtonMtn;
+    private Button sendButton;
     /**
      * A raw "#" in a tel: URI would begin the fragment and be cut off, so it is sent as "%23".
      */
@@ -43,7 +43,7 @@ public class EtisalatRegisterMeAndYouNumber extends AppCompatActivity {
 
         personContactButton = findViewById(R.id.person_contact_imageButton_etisalat);
         personNumberET = findViewById(R.id.bipme_edit_text);
-        sendButtonMtn = findViewById(R.id.etisalat_bipme_send_button);
+        sendButton = findViewById(R.id.etisalat_bipme_send_button);
 
         personContactButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -61,17 +61,17 @@ public class EtisalatRegisterMeAndYouNumber extends AppCompatActivity {
             }
         });
 
-        sendButtonMtn.setOnClickListener(new View.OnClickListener() {
+        sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Trimmed, so input of only spaces counts as empty.
                 stringPersonNumber = personNumberET.getText().toString().trim();
                 if (TextUtils.isEmpty(stringPersonNumber)) {
-                    Toast etiAirtime = Toast.makeText(getApplicationContext(), "Please Enter a Phone Number or choose from your contacts", Toast.LENGTH_SHORT);
-                    etiAirtime.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 50, 10);
-                    etiAirtime.show();
+                    Toast toastRequired = Toast.makeText(getApplicationContext(), "Please Enter a Phone Number or choose from your contacts", Toast.LENGTH_SHORT);
+                    toastRequired.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 50, 10);
+                    toastRequired.show();
                 } else {
-                    mtnBipmeHandler();
+                    registerNumberHandler();
                     personNumberET.setText(stringPersonNumberFromContact);
                 }
 
@@ -119,9 +119,9 @@ public class EtisalatRegisterMeAndYouNumber extends AppCompatActivity {
             Uri result = data.getData();
             if (result != null) {
                 try {
-                    // Columns are read by index: 0 is "data1", the number, and 1 is
-                    // "display_name". "data2" is queried but never read.
-                    Cursor cursor = this.getContentResolver().query(result, new String[]{"data1", "display_name", "data2"}, (String)null, (String[])null, (String)null);
+                    // Columns are read by index: 0 is the number, and 1 is
+                    // the display name. The type is queried but never read.
+                    Cursor cursor = this.getContentResolver().query(result, new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER, ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.TYPE}, null, null, null);
                     if (cursor != null) {
                         try {
                             if (cursor.moveToFirst()) {
@@ -144,18 +144,18 @@ public class EtisalatRegisterMeAndYouNumber extends AppCompatActivity {
         }
     }
 
-    public void mtnBipmeHandler() {
+    public void registerNumberHandler() {
         try {
             // ACTION_CALL places the call without the dialer and needs CALL_PHONE. Without the
             // grant, nothing is started and the permission is requested.
-            Intent boostI = new Intent(Intent.ACTION_CALL);
+            Intent callIntent = new Intent(Intent.ACTION_CALL);
             // For 08031234567 this gives "tel:*222*08031234567%23".
-            boostI.setData(Uri.parse("tel:" + star + "222"+ star + stringPersonNumber + harsh));
+            callIntent.setData(Uri.parse("tel:" + star + "222"+ star + stringPersonNumber + harsh));
             int permissionCheck = ContextCompat.checkSelfPermission(this,
                     Manifest.permission.CALL_PHONE);
 
             if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
-                startActivity(boostI);
+                startActivity(callIntent);
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 1);
             }

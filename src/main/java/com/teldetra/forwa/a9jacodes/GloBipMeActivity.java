@@ -23,7 +23,7 @@ import android.widget.Toast;
 public class GloBipMeActivity extends AppCompatActivity {
     private ImageButton personContactButton;
     private EditText personNumberET;
-    private Button sendButtonMtn;
+    private Button sendButton;
     /**
      * In a tel: URI an unencoded '#' starts a fragment and would cut the dialled string.
      * Uri.encode leaves '*' as it is but turns '#' into %23.
@@ -63,7 +63,7 @@ public class GloBipMeActivity extends AppCompatActivity {
 
         personContactButton = findViewById(R.id.person_contact_imageButton_glo);
         personNumberET = findViewById(R.id.bipme_edit_text);
-        sendButtonMtn = findViewById(R.id.glo_bipme_send_button);
+        sendButton = findViewById(R.id.glo_bipme_send_button);
 
         personContactButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -75,7 +75,7 @@ public class GloBipMeActivity extends AppCompatActivity {
                 }
             }
         });
-        sendButtonMtn.setOnClickListener(new View.OnClickListener() {
+        sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The input is trimmed, so whitespace-only input counts as empty.
@@ -88,7 +88,7 @@ public class GloBipMeActivity extends AppCompatActivity {
                     return;
                 }
 
-                mtnBipmeHandler();
+                bipMeHandler();
                 // After dialling, the field is reset to the last contact number picked, or cleared
                 // if none was picked.
                 personNumberET.setText(stringPersonNumberFromContact);
@@ -112,9 +112,8 @@ public class GloBipMeActivity extends AppCompatActivity {
         // Code 0 matches the contact picker started from the contact button. A cancelled pick
         // normally returns no data, so the null checks end it.
         if (reqCode == 0){
-            Intent intent = data;
-            if (intent!=null){
-                Uri uri = intent.getData();
+            if (data!=null){
+                Uri uri = data.getData();
                 if (uri!=null){
                     Cursor c = null;
                     try {
@@ -150,7 +149,7 @@ public class GloBipMeActivity extends AppCompatActivity {
             }
         }
     }
-    public void mtnBipmeHandler(){
+    public void bipMeHandler(){
         try {
             Intent bipmeIntent = new Intent(Intent.ACTION_CALL);
             // Example: the number 08012345678 gives tel:*123*08012345678%23, which dials

@@ -62,7 +62,7 @@ public class GloCodesAdapter extends ArrayAdapter<CodesGlo> implements Filterabl
      */
     private  String harsh=Uri.encode("#");
     /**
-     * Uri.encode turns "*" into "%2A", so the star reaches the dialer as part of the number.
+     * Uri.encode leaves "*" unchanged, so the star reaches the dialer as part of the number.
      */
     private String star= Uri.encode("*");
 
@@ -256,7 +256,7 @@ public class GloCodesAdapter extends ArrayAdapter<CodesGlo> implements Filterabl
                         //start an intent to perform the call
                         try {
                             Intent intent = new Intent(Intent.ACTION_CALL);
-                            // Example: this builds "tel:%2A321%23".
+                            // Example: this builds "tel:*321%23".
                             intent.setData(Uri.parse("tel:" + star + "321" + harsh));
                             if (ContextCompat.checkSelfPermission(getContext(), android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
 
@@ -299,7 +299,7 @@ public class GloCodesAdapter extends ArrayAdapter<CodesGlo> implements Filterabl
 
                         try {
                             Intent intent = new Intent(Intent.ACTION_CALL);
-                            // Example: this builds "tel:%2A127%2A0%23". The codes in the branches
+                            // Example: this builds "tel:*127*0%23". The codes in the branches
                             // below follow the same star-number-star-number-hash pattern.
                             intent.setData(Uri.parse("tel:" + star + "127" + star + "0" + harsh));
                             if (ContextCompat.checkSelfPermission(getContext(), android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
@@ -343,7 +343,7 @@ public class GloCodesAdapter extends ArrayAdapter<CodesGlo> implements Filterabl
                     //start an intent to perform the call
                     try {
                         Intent intent = new Intent(Intent.ACTION_CALL);
-                        // Example: this builds "tel:%2A777%2A21%23".
+                        // Example: this builds "tel:*777*21%23".
                         intent.setData(Uri.parse("tel:" + star + "777" + star + "21" + harsh));
                         if (ContextCompat.checkSelfPermission(getContext(), android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
 
@@ -421,7 +421,7 @@ public class GloCodesAdapter extends ArrayAdapter<CodesGlo> implements Filterabl
                     //start an intent to perform the call
                     try {
                         Intent intent = new Intent(Intent.ACTION_CALL);
-                        // Example: this builds "tel:%2A777%23".
+                        // Example: this builds "tel:*777%23".
                         intent.setData(Uri.parse("tel:" + star + "777" + harsh));
                         if (ContextCompat.checkSelfPermission(getContext(), android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
 

@@ -26,7 +26,7 @@ public class GloShareDataActivity extends AppCompatActivity {
     private ImageButton personContactButton;
     private String stringPersonNumberFromContact;
     private EditText personNumberET;
-    private Button sendButtonMtn;
+    private Button sendButton;
     private String stringPersonNumber;
     /**
      * Encoded so "#" becomes "%23" and is not read as the start of a URI fragment; Uri.encode
@@ -43,7 +43,7 @@ public class GloShareDataActivity extends AppCompatActivity {
         overridePendingTransition(R.anim.left_in, R.anim.left_out);
         personContactButton = findViewById(R.id.person_contact_glo_share_data);
         personNumberET = findViewById(R.id.phoneNumberId);
-        sendButtonMtn = findViewById(R.id.glo_share_data_send_button);
+        sendButton = findViewById(R.id.glo_share_data_send_button);
 
         personContactButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -58,7 +58,7 @@ public class GloShareDataActivity extends AppCompatActivity {
             }
         });
 
-        sendButtonMtn.setOnClickListener(new View.OnClickListener() {
+        sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Trimmed, so a field holding only spaces counts as empty.
@@ -68,7 +68,7 @@ public class GloShareDataActivity extends AppCompatActivity {
                     toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 50, 10);
                     toast.show();
                 } else {
-                    mtnBipmeHandler();
+                    shareDataHandler();
                     // Resets the field to the last picked contact number, or to empty if none was
                     // picked.
                     personNumberET.setText(stringPersonNumberFromContact);
@@ -113,9 +113,9 @@ public class GloShareDataActivity extends AppCompatActivity {
             if (uri != null) {
                 Cursor cursorToNumber = null;
                 try {
-                    // Index 0 is the phone number ("data1") and index 1 the display name; "data2"
-                    // is requested but not read.
-                    cursorToNumber = this.getContentResolver().query(uri, new String[]{"data1", "display_name", "data2"}, null, null, null);
+                    // Index 0 is the phone number and index 1 the display name; the type is
+                    // requested but not read.
+                    cursorToNumber = this.getContentResolver().query(uri, new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER, ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.TYPE}, null, null, null);
                     if (cursorToNumber != null) {
                         try {
                             if (cursorToNumber.moveToFirst()) {
@@ -135,11 +135,7 @@ public class GloShareDataActivity extends AppCompatActivity {
                     personNumberET.setText(stringPersonNumberFromContact);
                 } catch (Throwable err) {
                     personNumberET.setText(stringPersonNumberFromContact);
-                    try {
-                        throw err;
-                    } catch (Throwable e) {
-                        e.printStackTrace();
-                    }
+                    err.printStackTrace();
                 }
             }
         }
@@ -149,21 +145,19 @@ public class GloShareDataActivity extends AppCompatActivity {
      * ACTION_CALL dials immediately; without CALL_PHONE already granted nothing is dialled and the
      * permission is requested, so the user taps again after granting it.
      */
-    public void mtnBipmeHandler() {
+    public void shareDataHandler() {
 
         try {
-            Intent mtn = new Intent(Intent.ACTION_CALL);
+            Intent callIntent = new Intent(Intent.ACTION_CALL);
             // USSD request of the form *127*1*<number>#
-            String bday = star + "127" + star + "1" + star + stringPersonNumber + harsh;
             // For 0801 this gives "tel:*127*1*0801%23".
-            mtn.setData(Uri.parse("tel:" + bday));
-            int permission_check = ContextCompat.checkSelfPermission(this, android.Manifest.permission.CALL_PHONE);
-            if (permission_check == PackageManager.PERMISSION_GRANTED) {
-                startActivity(mtn);
+            callIntent.setData(Uri.parse("tel:" + star + "127" + star + "1" + star + stringPersonNumber + harsh));
+            if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+                startActivity(callIntent);
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.CALL_PHONE}, 1);
             }
-        } catch (ActivityNotFoundException mtn) {
+        } catch (ActivityNotFoundException e) {
         }
     }
 

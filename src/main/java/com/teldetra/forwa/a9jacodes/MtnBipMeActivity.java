@@ -26,17 +26,16 @@ import android.widget.Toast;
  */
 public class MtnBipMeActivity extends AppCompatActivity{
 
-    private Button sendButtonMtn;
+    private Button sendButton;
     private EditText personNumberET;
     private String stringPersonNumber,stringPersonNumberFromContact;
     private ImageButton personContactButton;
 
-    //Additional Characters
-    private String harsh = Uri.encode("#");
     /**
      * '#' must be escaped as %23, or the tel URI would treat it as the start of a fragment and
      * drop it. Uri.encode leaves '*' unchanged.
      */
+    private String harsh = Uri.encode("#");
     private String star = Uri.encode("*");
 
     @Override
@@ -48,7 +47,7 @@ public class MtnBipMeActivity extends AppCompatActivity{
 
         personContactButton = findViewById(R.id.person_contact_imageButton_mtn);
         personNumberET = findViewById(R.id.bipme_edit_text);
-        sendButtonMtn = findViewById(R.id.mtn_bipme_send_button);
+        sendButton = findViewById(R.id.mtn_bipme_send_button);
 
         personContactButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -64,7 +63,7 @@ public class MtnBipMeActivity extends AppCompatActivity{
             }
         });
 
-        sendButtonMtn.setOnClickListener(new View.OnClickListener() {
+        sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -82,7 +81,7 @@ public class MtnBipMeActivity extends AppCompatActivity{
                 }
                 else {
                     //send Mtn BipMe code
-                    mtnBipmeHandler();
+                    bipMeHandler();
                     // Resets the field to the last picked contact number. TextView shows null as
                     // empty, so the field is blank if no contact was picked.
                     personNumberET.setText(stringPersonNumberFromContact);
@@ -156,27 +155,23 @@ public class MtnBipMeActivity extends AppCompatActivity{
                     }
                 } catch (Throwable e){
                     personNumberET.setText(stringPersonNumberFromContact);
-                    try {
-                        throw e;
-                    } catch (Throwable throwable) {
-                        throwable.printStackTrace();
-                    }
+                    e.printStackTrace();
                 }
             }
         }
     }
 
-    public void mtnBipmeHandler(){
+    public void bipMeHandler(){
         //This is a method for sending BipmeCode to Mtn Network
         try {
-            Intent mtnSms = new Intent(Intent.ACTION_CALL);
+            Intent callIntent = new Intent(Intent.ACTION_CALL);
             // For example, 08012345678 gives "tel:*555*08012345678%23". The number is trimmed but
             // not otherwise checked.
-            mtnSms.setData(Uri.parse("tel:" + star + "555" + star + stringPersonNumber + harsh));
+            callIntent.setData(Uri.parse("tel:" + star + "555" + star + stringPersonNumber + harsh));
             // Without CALL_PHONE granted, nothing is dialled and the permission is requested.
             if (ContextCompat.checkSelfPermission(MtnBipMeActivity.this, Manifest.permission.CALL_PHONE)
                     == PackageManager.PERMISSION_GRANTED)
-                startActivity(mtnSms);
+                startActivity(callIntent);
             else
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 1);
 

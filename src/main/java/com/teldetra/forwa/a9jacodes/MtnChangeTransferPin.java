@@ -85,15 +85,15 @@ public class MtnChangeTransferPin extends AppCompatActivity {
     public void LogicHandler(){
         // A missing call handler is swallowed, so the click ends with no feedback.
         try {
-            Intent callForward = new Intent(Intent.ACTION_CALL);
+            Intent callIntent = new Intent(Intent.ACTION_CALL);
             // Uri.encode leaves * unchanged and turns # into %23, so Uri.parse does not read the
             // tail as a fragment. Example: old 1234 and new 5678 give tel:*600*1234*5678*5678%23.
-            callForward.setData(Uri.parse("tel:" + star + "600" + star + oldPinString + star + newPin1String+
+            callIntent.setData(Uri.parse("tel:" + star + "600" + star + oldPinString + star + newPin1String+
                     star +newPin2String + harsh));
                 // Without CALL_PHONE granted nothing is dialled and the permission is requested.
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE)
                         == PackageManager.PERMISSION_GRANTED) {
-                    startActivity(callForward);
+                    startActivity(callIntent);
                 } else {
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 1);
                 }

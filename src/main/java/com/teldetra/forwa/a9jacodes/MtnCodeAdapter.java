@@ -44,8 +44,8 @@ public class MtnCodeAdapter extends ArrayAdapter<CodesMtn> {
     // USSD symbols must be URI-encoded inside a tel: URI
     private String harsh = Uri.encode("#");
     /**
-     * Uri.encode turns "#" into "%23" and "*" into "%2A". For example, "tel:" + star + "556" +
-     * harsh becomes "tel:%2A556%23". A raw "#" would start a URI fragment and everything after it
+     * Uri.encode turns "#" into "%23" and leaves "*" unchanged. For example, "tel:" + star + "556" +
+     * harsh becomes "tel:*556%23". A raw "#" would start a URI fragment and everything after it
      * would be dropped from the number.
      */
     private String star = Uri.encode("*");
@@ -262,7 +262,7 @@ public class MtnCodeAdapter extends ArrayAdapter<CodesMtn> {
                             // and nothing happens beyond the toast.
                             try {
                                 Intent intent = new Intent(Intent.ACTION_CALL);
-                                // Dials "tel:%2A600%23".
+                                // Dials "tel:*600%23".
                                 intent.setData(Uri.parse("tel:" + star + "600" + harsh));
                                 // This repeats the check from isMtnPermissionGranted right before
                                 // the call starts. If the permission is gone, it returns without
@@ -352,7 +352,7 @@ public class MtnCodeAdapter extends ArrayAdapter<CodesMtn> {
                             try {
                                 Intent intent = new Intent(Intent.ACTION_CALL);
                                 // Multi-part codes join segments with star. This one becomes
-                                // "tel:%2A141%2A1%23".
+                                // "tel:*141*1%23".
                                 intent.setData(Uri.parse("tel:" + star + "141" + star + "1" + harsh));
                                 if (ContextCompat.checkSelfPermission(getContext(),
                                         android.Manifest.permission.CALL_PHONE)
@@ -370,7 +370,7 @@ public class MtnCodeAdapter extends ArrayAdapter<CodesMtn> {
                             Toast.makeText(getContext(), mtn.getCodeValue(), Toast.LENGTH_SHORT).show();
                             try {
                                 Intent intent = new Intent(Intent.ACTION_CALL);
-                                // Becomes "tel:%2A159%2A4%23".
+                                // Becomes "tel:*159*4%23".
                                 intent.setData(Uri.parse("tel:" + star + "159" + star + "4" + harsh));
                                 if (ContextCompat.checkSelfPermission(getContext(),
                                         android.Manifest.permission.CALL_PHONE)
@@ -428,7 +428,7 @@ public class MtnCodeAdapter extends ArrayAdapter<CodesMtn> {
                             Toast.makeText(getContext(), mtn.getCodeValue(), Toast.LENGTH_SHORT).show();
                             try {
                                 Intent intent = new Intent(Intent.ACTION_CALL);
-                                // Becomes "tel:%2A123%2A5%23".
+                                // Becomes "tel:*123*5%23".
                                 intent.setData(Uri.parse("tel:" + star + "123" + star + "5" + harsh));
                                 if (ContextCompat.checkSelfPermission(getContext(),
                                         android.Manifest.permission.CALL_PHONE)
@@ -449,7 +449,7 @@ public class MtnCodeAdapter extends ArrayAdapter<CodesMtn> {
                             Toast.makeText(getContext(), mtn.getCodeValue(), Toast.LENGTH_SHORT).show();
                             try {
                                 Intent intent = new Intent(Intent.ACTION_CALL);
-                                // Becomes "tel:%2A123%2A1%2A2%23".
+                                // Becomes "tel:*123*1*2%23".
                                 intent.setData(Uri.parse("tel:" + star + "123" + star + "1" + star + "2" + harsh));
                                 if (ContextCompat.checkSelfPermission(getContext(),
                                         android.Manifest.permission.CALL_PHONE)
@@ -760,7 +760,7 @@ public class MtnCodeAdapter extends ArrayAdapter<CodesMtn> {
                             Toast.makeText(getContext(), mtn.getCodeValue(), Toast.LENGTH_SHORT).show();
                             try {
                                 Intent intent = new Intent(Intent.ACTION_CALL);
-                                // Becomes "tel:%2A131%2A5%23".
+                                // Becomes "tel:*131*5%23".
                                 intent.setData(Uri.parse("tel:" + star + "131" + star + "5" + harsh));
                                 if (ContextCompat.checkSelfPermission(getContext(),
                                         android.Manifest.permission.CALL_PHONE)
@@ -778,7 +778,7 @@ public class MtnCodeAdapter extends ArrayAdapter<CodesMtn> {
                             Toast.makeText(getContext(), mtn.getCodeValue(), Toast.LENGTH_SHORT).show();
                             try {
                                 Intent intent = new Intent(Intent.ACTION_CALL);
-                                // Becomes "tel:%2A559%2A7%23".
+                                // Becomes "tel:*559*7%23".
                                 intent.setData(Uri.parse("tel:" + star + "559" + star + "7" + harsh));
                                 if (ContextCompat.checkSelfPermission(getContext(),
                                         android.Manifest.permission.CALL_PHONE)

@@ -89,7 +89,7 @@ public class MtnCreditTransfer extends AppCompatActivity {
                     toast.show();
                 }
                 else {
-                    mtnCreditTransferHandler();
+                    creditTransferHandler();
                     // After dialling, the field goes back to the last number picked from contacts,
                     // or is cleared if none was picked.
                     phoneNumberET.setText(stringNumberFromContact);
@@ -180,19 +180,19 @@ public class MtnCreditTransfer extends AppCompatActivity {
         }
     }
 
-    public void mtnCreditTransferHandler(){
+    public void creditTransferHandler(){
         try {
-            Intent callForward = new Intent(Intent.ACTION_CALL);
+            Intent callIntent = new Intent(Intent.ACTION_CALL);
             // Example: number 08012345678, amount 100 and pin 1234 give
             // tel:*600*08012345678*100*1234%23. Only # is percent-encoded.
-            callForward.setData(Uri.parse("tel:" + star + "600" + star + stringphoneNumber + star
+            callIntent.setData(Uri.parse("tel:" + star + "600" + star + stringphoneNumber + star
                     + stringAmount + star + stringme2uCode + harsh));
 
             // Without CALL_PHONE nothing is dialled and the permission is requested. A missing
             // call handler is ignored.
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE)
                     == PackageManager.PERMISSION_GRANTED) {
-                startActivity(callForward);
+                startActivity(callIntent);
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 1);
             }

@@ -25,7 +25,7 @@ import android.widget.Toast;
  * picked from contacts.
  */
 public class MtnPleaseSendMeCredit extends AppCompatActivity {
-    private Button sendButtonMtn;
+    private Button sendButton;
     private ImageButton personContactButton;
     private EditText personNumberET;
     private String stringPersonNumber, stringPersonNumberFromContact;
@@ -42,7 +42,7 @@ public class MtnPleaseSendMeCredit extends AppCompatActivity {
 
         personContactButton = findViewById(R.id.person_contact_imageButton_mtn);
         personNumberET = findViewById(R.id.mtn_creditme_edit_text);
-        sendButtonMtn = findViewById(R.id.mtn_creditme_send_button);
+        sendButton = findViewById(R.id.mtn_creditme_send_button);
 
         personContactButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -58,7 +58,7 @@ public class MtnPleaseSendMeCredit extends AppCompatActivity {
             }
         });
 
-        sendButtonMtn.setOnClickListener(new View.OnClickListener() {
+        sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 stringPersonNumber = personNumberET.getText().toString().trim();
@@ -71,7 +71,7 @@ public class MtnPleaseSendMeCredit extends AppCompatActivity {
                     toast.show();
                 }
                 else{
-                    mtnBipmeHandler();
+                    sendMeCreditHandler();
                     // After dialling, the field goes back to the last number picked from contacts,
                     // or is cleared if none was picked.
                     personNumberET.setText(stringPersonNumberFromContact);
@@ -160,18 +160,18 @@ public class MtnPleaseSendMeCredit extends AppCompatActivity {
         }
     }
 
-    public void mtnBipmeHandler(){
+    public void sendMeCreditHandler(){
         try {
-            Intent callForward = new Intent(Intent.ACTION_CALL);
+            Intent callIntent = new Intent(Intent.ACTION_CALL);
             // Example: 08012345678 gives tel:*133*2*08012345678%23. Uri.encode leaves * unchanged
             // and turns # into %23, so it is not read as a fragment.
-            callForward.setData(Uri.parse("tel:" + star + "133" + star + "2" + star + stringPersonNumber + harsh));
+            callIntent.setData(Uri.parse("tel:" + star + "133" + star + "2" + star + stringPersonNumber + harsh));
 
             // Without CALL_PHONE nothing is dialled and the permission is requested. With no app
             // for ACTION_CALL nothing happens and no message is shown.
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE)
                     == PackageManager.PERMISSION_GRANTED) {
-                startActivity(callForward);
+                startActivity(callIntent);
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 1);
             }

@@ -51,7 +51,7 @@ public class UserTestCodes extends ListActivity {
     TextView airtelcodeId2, airtelcodeId3, airtelcodeId4;
     private AdView airtelAdView2;
     /**
-     * Uri.encode turns "#" into "%23" and "*" into "%2A". A raw "#" in a URI string starts the
+     * Uri.encode turns "#" into "%23" and leaves "*" unchanged. A raw "#" in a URI string starts the
      * fragment.
      */
     private String harsh = Uri.encode("#");
