@@ -68,7 +68,7 @@ public class AirtelCodesAdapter extends ArrayAdapter<CodesAirtel> {
     private String star = Uri.encode("*");
 
     TextView codeName;
-    TextView mtn_code;
+    TextView airtel_code;
     ImageView airtelImageView;
 
     private EditText mtnNumberEt;
@@ -167,32 +167,32 @@ public class AirtelCodesAdapter extends ArrayAdapter<CodesAirtel> {
     public View getView(final int position, View convertView, ViewGroup parent) {
         final CodesAirtel codesAirtel = getItem(position);
 
-        LinearLayout airtelCodes;
+        LinearLayout codeView;
         // A new row is a LinearLayout with the resource inflated into it (attachToRoot true). That
         // is why a recycled convertView can be cast back to LinearLayout.
         if (convertView == null) {
-            airtelCodes = new LinearLayout(getContext());
+            codeView = new LinearLayout(getContext());
             String inflater = Context.LAYOUT_INFLATER_SERVICE;
             LayoutInflater vi;
             vi = (LayoutInflater) getContext().getSystemService(inflater);
-            vi.inflate(resource, airtelCodes, true);
+            vi.inflate(resource, codeView, true);
 
         } else {
-            airtelCodes = (LinearLayout) convertView;
+            codeView = (LinearLayout) convertView;
         }
 
 
 
         // These fields are overwritten on every bind, so they always point at the views of the row
         // bound last.
-        codeName = airtelCodes.findViewById(R.id.airtel_code_name);
-        airtelCodeDetails = airtelCodes.findViewById(R.id.airtel_code_name_details);
-        mtn_code = airtelCodes.findViewById(R.id.airtel_code);
+        codeName = codeView.findViewById(R.id.airtel_code_name);
+        airtelCodeDetails = codeView.findViewById(R.id.airtel_code_name_details);
+        airtel_code = codeView.findViewById(R.id.airtel_code);
 
         codeName.setText(codesAirtel.getCodeName());
-        mtn_code.setText(codesAirtel.getCodeValue());
+        airtel_code.setText(codesAirtel.getCodeValue());
 
-        airtelImageView = airtelCodes.findViewById(R.id.airtel_code_dial_button);
+        airtelImageView = codeView.findViewById(R.id.airtel_code_dial_button);
         airtelImageView.setImageResource(codesAirtel.getImgeId());
 
         airtelImageView.setTag(position);
@@ -203,20 +203,20 @@ public class AirtelCodesAdapter extends ArrayAdapter<CodesAirtel> {
             @Override
             public void onClick(View v) {
 
-                CodesAirtel mtnCodes = getItem(position);
+                CodesAirtel airtel = getItem(position);
 
                 // The branches below are separate ifs, not else-if, so every one is tested on each
                 // tap. The resource strings must differ, or one tap would run several actions. In
                 // each "&& isAirtelPermissionGranted()" test the name is compared first, so the
                 // permission is requested only when the tapped entry is one that dials.
-                String nameCode = mtnCodes.getCodeName();
+                String nameCode = airtel.getCodeName();
                 /***
                  *
                  * Borrow Airtel Airtime
                  */
                 if (nameCode.equals(mContext.getString(R.string.airtel_borrow_credit))) {
 
-                    Toast.makeText(getContext(), mtnCodes.getCodeValue(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), airtel.getCodeValue(), Toast.LENGTH_SHORT).show();
 
                     final View mVIew = LayoutInflater.from(getContext()).inflate(R.layout.airtel_borrow_airtime_dailog,null);
 
@@ -288,7 +288,7 @@ public class AirtelCodesAdapter extends ArrayAdapter<CodesAirtel> {
                  */
 
                 if(nameCode.equals(mContext.getString(R.string.airtel_call_customer_care) ) && isAirtelPermissionGranted()){
-                    Toast.makeText(getContext(),mtnCodes.getCodeValue(),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(),airtel.getCodeValue(),Toast.LENGTH_SHORT).show();
 
                     try {
 
@@ -311,7 +311,7 @@ public class AirtelCodesAdapter extends ArrayAdapter<CodesAirtel> {
                  */
 
                 if( nameCode.equals(mContext.getString(R.string.airtel_check_credit) ) && isAirtelPermissionGranted() ) {
-                    Toast.makeText(getContext(), mtnCodes.getCodeValue(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), airtel.getCodeValue(), Toast.LENGTH_SHORT).show();
 
                     try {
 
@@ -333,7 +333,7 @@ public class AirtelCodesAdapter extends ArrayAdapter<CodesAirtel> {
                  */
 
                 if( nameCode.equals(mContext.getString(R.string.airtel_self_service) ) && isAirtelPermissionGranted() ) {
-                    Toast.makeText(getContext(), mtnCodes.getCodeValue(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), airtel.getCodeValue(), Toast.LENGTH_SHORT).show();
 
                     try {
 
@@ -354,7 +354,7 @@ public class AirtelCodesAdapter extends ArrayAdapter<CodesAirtel> {
                  */
 
                 if(nameCode.equals(mContext.getString(R.string.airtel_data_balance2) ) && isAirtelPermissionGranted()){
-                    Toast.makeText(getContext(),mtnCodes.getCodeValue(),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(),airtel.getCodeValue(),Toast.LENGTH_SHORT).show();
 
                     try {
 
@@ -370,7 +370,7 @@ public class AirtelCodesAdapter extends ArrayAdapter<CodesAirtel> {
                 }
 
                 if(nameCode.equals(mContext.getString(R.string.airtel_data_balance) ) && isAirtelPermissionGranted() ){
-                    Toast.makeText(getContext(),mtnCodes.getCodeValue(),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(),airtel.getCodeValue(),Toast.LENGTH_SHORT).show();
 
                     try {
 
@@ -394,7 +394,7 @@ public class AirtelCodesAdapter extends ArrayAdapter<CodesAirtel> {
 
                 if(nameCode.equals(mContext.getString(R.string.airtel_6x_bonus))) {
 
-                    Toast.makeText(getContext(), mtnCodes.getCodeValue(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), airtel.getCodeValue(), Toast.LENGTH_SHORT).show();
 
                     final View mVIew = LayoutInflater.from(getContext()).inflate(R.layout.airtel_6x_layout,null);
 
@@ -456,7 +456,7 @@ public class AirtelCodesAdapter extends ArrayAdapter<CodesAirtel> {
 
                 if(nameCode.equals(mContext.getString(R.string.airtel_8x_bonus))) {
 
-                    Toast.makeText(getContext(), mtnCodes.getCodeValue(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), airtel.getCodeValue(), Toast.LENGTH_SHORT).show();
 
                     final View mVIew = LayoutInflater.from(getContext()).inflate(R.layout.airtel_8x_layout,null);
 
@@ -482,13 +482,13 @@ public class AirtelCodesAdapter extends ArrayAdapter<CodesAirtel> {
                             else{
                                 try {
 
-                                    Intent intentAirtelXSix = new Intent(Intent.ACTION_CALL);
+                                    Intent intentAirtelXEight = new Intent(Intent.ACTION_CALL);
                                     // For a pin of 1234 this gives "tel:*126*1234%23".
-                                    intentAirtelXSix.setData(Uri.parse("tel:"+star+"126"+star+a8xstringPin+harsh));
+                                    intentAirtelXEight.setData(Uri.parse("tel:"+star+"126"+star+a8xstringPin+harsh));
 
                                     if (ContextCompat.checkSelfPermission(getContext(), android.Manifest.permission.CALL_PHONE) ==  PackageManager.PERMISSION_GRANTED) {
 
-                                        getContext().startActivity(intentAirtelXSix);
+                                        getContext().startActivity(intentAirtelXEight);
                                     }
                                 }
                                 catch (ActivityNotFoundException e){}
@@ -513,7 +513,7 @@ public class AirtelCodesAdapter extends ArrayAdapter<CodesAirtel> {
                  */
 
                 if(nameCode.equals(mContext.getString(R.string.airtel_know_your_number))  && isAirtelPermissionGranted()){
-                    Toast.makeText(getContext(),mtnCodes.getCodeValue(),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(),airtel.getCodeValue(),Toast.LENGTH_SHORT).show();
 
                     try {
 
@@ -537,7 +537,7 @@ public class AirtelCodesAdapter extends ArrayAdapter<CodesAirtel> {
                  */
 
                 if(nameCode.equals(mContext.getString(R.string.airtel_n25sms_pack) ) && isAirtelPermissionGranted()){
-                    Toast.makeText(getContext(),mtnCodes.getCodeValue(),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(),airtel.getCodeValue(),Toast.LENGTH_SHORT).show();
 
                     try {
 
@@ -561,7 +561,7 @@ public class AirtelCodesAdapter extends ArrayAdapter<CodesAirtel> {
                  */
 
                 if(nameCode.equals(mContext.getString(R.string.airtel_n50sms_pack) ) && isAirtelPermissionGranted()){
-                    Toast.makeText(getContext(),mtnCodes.getCodeValue(),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(),airtel.getCodeValue(),Toast.LENGTH_SHORT).show();
 
                     try {
 
@@ -583,7 +583,7 @@ public class AirtelCodesAdapter extends ArrayAdapter<CodesAirtel> {
                  */
 
                 if(nameCode.equals(mContext.getString(R.string.airtel_n200sms_pack) ) && isAirtelPermissionGranted()){
-                    Toast.makeText(getContext(),mtnCodes.getCodeValue(),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(),airtel.getCodeValue(),Toast.LENGTH_SHORT).show();
 
                     try {
 
@@ -605,7 +605,7 @@ public class AirtelCodesAdapter extends ArrayAdapter<CodesAirtel> {
                  */
 
                 if(nameCode.equals(mContext.getString(R.string.airtel_n1000sms_pack) ) && isAirtelPermissionGranted()){
-                    Toast.makeText(getContext(),mtnCodes.getCodeValue(),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(),airtel.getCodeValue(),Toast.LENGTH_SHORT).show();
 
                     try {
 
@@ -627,7 +627,7 @@ public class AirtelCodesAdapter extends ArrayAdapter<CodesAirtel> {
                  */
 
                 if(nameCode.equals(mContext.getString(R.string.airtel_n1500sms_pack) ) && isAirtelPermissionGranted()){
-                    Toast.makeText(getContext(),mtnCodes.getCodeValue(),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(),airtel.getCodeValue(),Toast.LENGTH_SHORT).show();
 
                     try {
 
@@ -650,7 +650,7 @@ public class AirtelCodesAdapter extends ArrayAdapter<CodesAirtel> {
 
                 if(nameCode.equals(mContext.getString(R.string.airtel_change_transfer_pin))) {
 
-                    Toast.makeText(getContext(), mtnCodes.getCodeValue(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), airtel.getCodeValue(), Toast.LENGTH_SHORT).show();
 
                     // This only opens a screen, so no CALL_PHONE check is made. v.getContext() is
                     // the context of the tapped row's view.
@@ -667,7 +667,7 @@ public class AirtelCodesAdapter extends ArrayAdapter<CodesAirtel> {
 
                 if(nameCode.equals(mContext.getString(R.string.airtel_credit_transfer))) {
 
-                    Toast.makeText(getContext(), mtnCodes.getCodeValue(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), airtel.getCodeValue(), Toast.LENGTH_SHORT).show();
 
                     Intent i = new Intent(v.getContext(), AirtelCreditTransfer.class);
                     v.getContext().startActivity(i);
@@ -682,7 +682,7 @@ public class AirtelCodesAdapter extends ArrayAdapter<CodesAirtel> {
 
                 if(nameCode.equals(mContext.getString(R.string.airtel_please_for_credit))) {
 
-                    Toast.makeText(getContext(), mtnCodes.getCodeValue(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), airtel.getCodeValue(), Toast.LENGTH_SHORT).show();
 
                     Intent i = new Intent(v.getContext(), AirtelPleaseCreditMe.class);
                     v.getContext().startActivity(i);
@@ -697,7 +697,7 @@ public class AirtelCodesAdapter extends ArrayAdapter<CodesAirtel> {
 
                 if(nameCode.equals(mContext.getString(R.string.airtel_call_me_back))) {
 
-                    Toast.makeText(getContext(), mtnCodes.getCodeValue(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), airtel.getCodeValue(), Toast.LENGTH_SHORT).show();
 
                     Intent i = new Intent(v.getContext(), AirtelBipMeActivity.class);
                     v.getContext().startActivity(i);
@@ -712,7 +712,7 @@ public class AirtelCodesAdapter extends ArrayAdapter<CodesAirtel> {
 
                 if(nameCode.equals(mContext.getString(R.string.airtel_n100_data_plan)) && isAirtelPermissionGranted() ){
 
-                    Toast.makeText(getContext(), mtnCodes.getCodeValue(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), airtel.getCodeValue(), Toast.LENGTH_SHORT).show();
 
 
                     try {
@@ -736,7 +736,7 @@ public class AirtelCodesAdapter extends ArrayAdapter<CodesAirtel> {
 
                 if(nameCode.equals(mContext.getString(R.string.airtel_n200_data_plan)) && isAirtelPermissionGranted() ){
 
-                    Toast.makeText(getContext(), mtnCodes.getCodeValue(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), airtel.getCodeValue(), Toast.LENGTH_SHORT).show();
 
 
                     try {
@@ -761,7 +761,7 @@ public class AirtelCodesAdapter extends ArrayAdapter<CodesAirtel> {
 
                 if(nameCode.equals(mContext.getString(R.string.airtel_25n100_data_plan)) && isAirtelPermissionGranted() ){
 
-                    Toast.makeText(getContext(), mtnCodes.getCodeValue(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), airtel.getCodeValue(), Toast.LENGTH_SHORT).show();
 
 
                     try {
@@ -786,7 +786,7 @@ public class AirtelCodesAdapter extends ArrayAdapter<CodesAirtel> {
 
                 if(nameCode.equals(mContext.getString(R.string.airtel_n500_data_plan)) && isAirtelPermissionGranted() ){
 
-                    Toast.makeText(getContext(), mtnCodes.getCodeValue(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), airtel.getCodeValue(), Toast.LENGTH_SHORT).show();
 
 
                     try {
@@ -810,7 +810,7 @@ public class AirtelCodesAdapter extends ArrayAdapter<CodesAirtel> {
 
                 if(nameCode.equals(mContext.getString(R.string.airtel_n1000_data_plan)) && isAirtelPermissionGranted() ){
 
-                    Toast.makeText(getContext(), mtnCodes.getCodeValue(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), airtel.getCodeValue(), Toast.LENGTH_SHORT).show();
 
 
                     try {
@@ -834,7 +834,7 @@ public class AirtelCodesAdapter extends ArrayAdapter<CodesAirtel> {
 
                 if(nameCode.equals(mContext.getString(R.string.airtel_n1500_data_plan)) && isAirtelPermissionGranted() ){
 
-                    Toast.makeText(getContext(), mtnCodes.getCodeValue(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), airtel.getCodeValue(), Toast.LENGTH_SHORT).show();
 
 
                     try {
@@ -858,7 +858,7 @@ public class AirtelCodesAdapter extends ArrayAdapter<CodesAirtel> {
 
                 if(nameCode.equals(mContext.getString(R.string.airtel_n2000_data_plan)) && isAirtelPermissionGranted() ){
 
-                    Toast.makeText(getContext(), mtnCodes.getCodeValue(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), airtel.getCodeValue(), Toast.LENGTH_SHORT).show();
 
 
                     try {
@@ -882,7 +882,7 @@ public class AirtelCodesAdapter extends ArrayAdapter<CodesAirtel> {
 
                 if(nameCode.equals(mContext.getString(R.string.airtel_n2500_data_plan)) && isAirtelPermissionGranted() ){
 
-                    Toast.makeText(getContext(), mtnCodes.getCodeValue(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), airtel.getCodeValue(), Toast.LENGTH_SHORT).show();
 
 
                     try {
@@ -908,7 +908,7 @@ public class AirtelCodesAdapter extends ArrayAdapter<CodesAirtel> {
 
                 if(nameCode.equals(mContext.getString(R.string.airtel_n3500_data_plan)) && isAirtelPermissionGranted() ){
 
-                    Toast.makeText(getContext(), mtnCodes.getCodeValue(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), airtel.getCodeValue(), Toast.LENGTH_SHORT).show();
 
 
                     try {
@@ -933,7 +933,7 @@ public class AirtelCodesAdapter extends ArrayAdapter<CodesAirtel> {
 
                 if(nameCode.equals(mContext.getString(R.string.airtel_n4000_data_plan)) && isAirtelPermissionGranted() ){
 
-                    Toast.makeText(getContext(), mtnCodes.getCodeValue(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), airtel.getCodeValue(), Toast.LENGTH_SHORT).show();
 
 
                     try {
@@ -959,7 +959,7 @@ public class AirtelCodesAdapter extends ArrayAdapter<CodesAirtel> {
 
                 if(nameCode.equals(mContext.getString(R.string.airtel_n5000_data_plan)) && isAirtelPermissionGranted() ){
 
-                    Toast.makeText(getContext(), mtnCodes.getCodeValue(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), airtel.getCodeValue(), Toast.LENGTH_SHORT).show();
 
 
                     try {
@@ -983,7 +983,7 @@ public class AirtelCodesAdapter extends ArrayAdapter<CodesAirtel> {
 
                 if(nameCode.equals(mContext.getString(R.string.airtel_n8000_data_plan)) && isAirtelPermissionGranted() ){
 
-                    Toast.makeText(getContext(), mtnCodes.getCodeValue(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), airtel.getCodeValue(), Toast.LENGTH_SHORT).show();
 
 
                     try {
@@ -1008,7 +1008,7 @@ public class AirtelCodesAdapter extends ArrayAdapter<CodesAirtel> {
 
                 if(nameCode.equals(mContext.getString(R.string.airtel_n36000_data_plan)) && isAirtelPermissionGranted() ){
 
-                    Toast.makeText(getContext(), mtnCodes.getCodeValue(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), airtel.getCodeValue(), Toast.LENGTH_SHORT).show();
 
 
                     try {
@@ -1035,7 +1035,7 @@ public class AirtelCodesAdapter extends ArrayAdapter<CodesAirtel> {
 
                 if(nameCode.equals(mContext.getString(R.string.airtel_n70000_data_plan)) && isAirtelPermissionGranted() ){
 
-                    Toast.makeText(getContext(), mtnCodes.getCodeValue(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), airtel.getCodeValue(), Toast.LENGTH_SHORT).show();
 
 
                     try {
@@ -1059,7 +1059,7 @@ public class AirtelCodesAdapter extends ArrayAdapter<CodesAirtel> {
 
                 if(nameCode.equals(mContext.getString(R.string.airtel_n136000_data_plan)) && isAirtelPermissionGranted() ){
 
-                    Toast.makeText(getContext(), mtnCodes.getCodeValue(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), airtel.getCodeValue(), Toast.LENGTH_SHORT).show();
 
 
                     try {
@@ -1084,7 +1084,7 @@ public class AirtelCodesAdapter extends ArrayAdapter<CodesAirtel> {
 
                 if(nameCode.equals(mContext.getString(R.string.airtel_unlimited10_data_plan)) && isAirtelPermissionGranted() ){
 
-                    Toast.makeText(getContext(), mtnCodes.getCodeValue(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), airtel.getCodeValue(), Toast.LENGTH_SHORT).show();
 
 
                     try {
@@ -1112,7 +1112,7 @@ public class AirtelCodesAdapter extends ArrayAdapter<CodesAirtel> {
 
                 if(nameCode.equals(mContext.getString(R.string.airtel_unlimited15_data_plan)) && isAirtelPermissionGranted() ){
 
-                    Toast.makeText(getContext(), mtnCodes.getCodeValue(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), airtel.getCodeValue(), Toast.LENGTH_SHORT).show();
 
 
                     try {
@@ -1137,7 +1137,7 @@ public class AirtelCodesAdapter extends ArrayAdapter<CodesAirtel> {
 
                 if(nameCode.equals(mContext.getString(R.string.airtel_unlimited20_data_plan)) && isAirtelPermissionGranted() ){
 
-                    Toast.makeText(getContext(), mtnCodes.getCodeValue(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), airtel.getCodeValue(), Toast.LENGTH_SHORT).show();
 
 
                     try {
@@ -1158,7 +1158,7 @@ public class AirtelCodesAdapter extends ArrayAdapter<CodesAirtel> {
         });
         // The outer LinearLayout is returned so it comes back as convertView and passes the cast
         // above.
-        return   airtelCodes;
+        return   codeView;
     }
 
 

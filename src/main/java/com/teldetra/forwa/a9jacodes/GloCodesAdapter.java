@@ -43,7 +43,7 @@ public class GloCodesAdapter extends ArrayAdapter<CodesGlo> implements Filterabl
      * recently bound row.
      */
     TextView codeName;
-    TextView mtn_code;
+    TextView glo_code;
     TextView gloCodeDetails;
 
     ImageView gloImageView;
@@ -72,9 +72,9 @@ public class GloCodesAdapter extends ArrayAdapter<CodesGlo> implements Filterabl
      * stays empty, but getView and the click handler need resource and mContext, so rows can only
      * be shown by an adapter built with the list constructor.
      */
-    public GloCodesAdapter(Context context, int resource, Activity Activity) {
+    public GloCodesAdapter(Context context, int resource, Activity activity) {
         super(context, resource);
-        mActivity=Activity;
+        mActivity=activity;
     }
 
     /**
@@ -178,13 +178,13 @@ public class GloCodesAdapter extends ArrayAdapter<CodesGlo> implements Filterabl
         }
 
         codeName = codeView.findViewById(R.id.glo_code_name);
-        mtn_code = codeView.findViewById(R.id.glo_code);
+        glo_code = codeView.findViewById(R.id.glo_code);
         gloCodeDetails=codeView.findViewById(R.id.glo_code_name_details);
 
 
         //get the data at the current position object
         codeName.setText(codes.getCodeName());
-        mtn_code.setText(codes.getCodeValue());
+        glo_code.setText(codes.getCodeValue());
         gloCodeDetails.setText(codes.getCodeDetials());
 
 
@@ -208,7 +208,7 @@ public class GloCodesAdapter extends ArrayAdapter<CodesGlo> implements Filterabl
                 // at that moment. A filter applied after this row was bound changes which item the
                 // position points to.
                 CodesGlo codesGlo= getItem(position);
-                final String TAG= codesGlo.getCodeName();
+                final String nameCode= codesGlo.getCodeName();
                 String msg=codesGlo.getCodeValue();
 
 
@@ -216,7 +216,7 @@ public class GloCodesAdapter extends ArrayAdapter<CodesGlo> implements Filterabl
                 // These are separate if statements rather than else-if, so every comparison runs,
                 // and a name equal to two resources would trigger both branches. mContext must be
                 // non-null here.
-                if (TAG.equals(mContext.getString(R.string.glo_check_credit))) {
+                if (nameCode.equals(mContext.getString(R.string.glo_check_credit))) {
 
 
                     // The permission is checked before the toast and the call. On a first tap
@@ -247,7 +247,7 @@ public class GloCodesAdapter extends ArrayAdapter<CodesGlo> implements Filterabl
                         }
                     }
                 }
-                if (TAG.equals(mContext.getString(R.string.glo_borrow_airtime))){
+                if (nameCode.equals(mContext.getString(R.string.glo_borrow_airtime))){
 
                     if (isPermissionGranted()) {
 
@@ -269,7 +269,7 @@ public class GloCodesAdapter extends ArrayAdapter<CodesGlo> implements Filterabl
                         }
                     }
                 }
-                if (TAG.equals(mContext.getString(R.string.glo_call_customer_care))){
+                if (nameCode.equals(mContext.getString(R.string.glo_call_customer_care))){
 
                     if (isPermissionGranted()) {
 
@@ -278,8 +278,7 @@ public class GloCodesAdapter extends ArrayAdapter<CodesGlo> implements Filterabl
                         //start an intent to perform the call
                         try {
                             Intent intent = new Intent(Intent.ACTION_CALL);
-                            // The int 121 is concatenated into "tel:121". Digits need no encoding.
-                            intent.setData(Uri.parse("tel:" + 121));
+                            intent.setData(Uri.parse("tel:121"));
                             if (ContextCompat.checkSelfPermission(getContext(), android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
 
                                 return;
@@ -291,7 +290,7 @@ public class GloCodesAdapter extends ArrayAdapter<CodesGlo> implements Filterabl
                         }
                     }
                 }
-                if (TAG.equals(mContext.getString(R.string.glo_data_balance))){
+                if (nameCode.equals(mContext.getString(R.string.glo_data_balance))){
 
                     if (isPermissionGranted()) {
 
@@ -313,7 +312,7 @@ public class GloCodesAdapter extends ArrayAdapter<CodesGlo> implements Filterabl
                         }
                     }
                 }
-                if (TAG.equals(mContext.getString(R.string.glo_Know_my_number))){
+                if (nameCode.equals(mContext.getString(R.string.glo_Know_my_number))){
 
                     if (isPermissionGranted()) {
 
@@ -334,7 +333,7 @@ public class GloCodesAdapter extends ArrayAdapter<CodesGlo> implements Filterabl
                         }
                     }
                 }
-                if (TAG.equals(mContext.getString(R.string.glo_bb_complete_month))){
+                if (nameCode.equals(mContext.getString(R.string.glo_bb_complete_month))){
 
                     if (isPermissionGranted()) {
 
@@ -356,7 +355,7 @@ public class GloCodesAdapter extends ArrayAdapter<CodesGlo> implements Filterabl
                     }
                     }
                 }
-                if (TAG.equals(mContext.getString(R.string.glo_bb_complete_week))){
+                if (nameCode.equals(mContext.getString(R.string.glo_bb_complete_week))){
 
                     if (isPermissionGranted()) {
 
@@ -376,21 +375,21 @@ public class GloCodesAdapter extends ArrayAdapter<CodesGlo> implements Filterabl
 
                     }
                 }
-                }if (TAG.equals(mContext.getString(R.string.glo_please_call_back))){
+                }if (nameCode.equals(mContext.getString(R.string.glo_please_call_back))){
 
                 // This branch opens a screen instead of calling, so it needs no permission check
                 // and shows no toast.
                 Intent intent=new Intent(view.getContext(), GloBipMeActivity.class);
                 view.getContext().startActivity(intent);
 
-                }if (TAG.equals(mContext.getString(R.string.glo_share_data))){
+                }if (nameCode.equals(mContext.getString(R.string.glo_share_data))){
 
                 // Like the branch above, this opens a screen with no permission check and no
                 // toast.
                 Intent intent=new Intent(view.getContext(), GloShareDataActivity.class);
                 view.getContext().startActivity(intent);
 
-                }if (TAG.equals(mContext.getString(R.string.glo_facebook))){
+                }if (nameCode.equals(mContext.getString(R.string.glo_facebook))){
 
                 if (isPermissionGranted()) {
 
@@ -410,7 +409,7 @@ public class GloCodesAdapter extends ArrayAdapter<CodesGlo> implements Filterabl
 
                     }
                 }
-                }if (TAG.equals(mContext.getString(R.string.glo_alldata_plan))){
+                }if (nameCode.equals(mContext.getString(R.string.glo_alldata_plan))){
 
 
                 // Unlike the other call branches, the toast here is shown before the permission
@@ -433,7 +432,7 @@ public class GloCodesAdapter extends ArrayAdapter<CodesGlo> implements Filterabl
 
                     }
                 }
-                }if (TAG.equals(mContext.getString(R.string.glo_10nira))){
+                }if (nameCode.equals(mContext.getString(R.string.glo_10nira))){
 
                     if (isPermissionGranted()) {
 
@@ -453,7 +452,7 @@ public class GloCodesAdapter extends ArrayAdapter<CodesGlo> implements Filterabl
 
                     }
                 }
-                }if (TAG.equals(mContext.getString(R.string.glo_50nira))){
+                }if (nameCode.equals(mContext.getString(R.string.glo_50nira))){
 
                     if (isPermissionGranted()) {
 
@@ -473,7 +472,7 @@ public class GloCodesAdapter extends ArrayAdapter<CodesGlo> implements Filterabl
 
                     }
                 }
-                }if (TAG.equals(mContext.getString(R.string.glo_100nira))){
+                }if (nameCode.equals(mContext.getString(R.string.glo_100nira))){
 
                     if (isPermissionGranted()) {
 
@@ -493,7 +492,7 @@ public class GloCodesAdapter extends ArrayAdapter<CodesGlo> implements Filterabl
 
                     }
                 }
-                }if (TAG.equals(mContext.getString(R.string.glo_200nira))){
+                }if (nameCode.equals(mContext.getString(R.string.glo_200nira))){
 
                     if (isPermissionGranted()) {
 
@@ -513,7 +512,7 @@ public class GloCodesAdapter extends ArrayAdapter<CodesGlo> implements Filterabl
 
                     }
                 }
-                }if (TAG.equals(mContext.getString(R.string.glo_500nira))){
+                }if (nameCode.equals(mContext.getString(R.string.glo_500nira))){
 
                     if (isPermissionGranted()) {
 
@@ -533,7 +532,7 @@ public class GloCodesAdapter extends ArrayAdapter<CodesGlo> implements Filterabl
 
                     }
                 }
-                }if (TAG.equals(mContext.getString(R.string.glo_1000nira))){
+                }if (nameCode.equals(mContext.getString(R.string.glo_1000nira))){
 
                     if (isPermissionGranted()) {
 
@@ -553,7 +552,7 @@ public class GloCodesAdapter extends ArrayAdapter<CodesGlo> implements Filterabl
 
                     }
                 }
-                }if (TAG.equals(mContext.getString(R.string.glo_2000nira))){
+                }if (nameCode.equals(mContext.getString(R.string.glo_2000nira))){
 
                     if (isPermissionGranted()) {
 
@@ -573,7 +572,7 @@ public class GloCodesAdapter extends ArrayAdapter<CodesGlo> implements Filterabl
 
                     }
                 }
-                }if (TAG.equals(mContext.getString(R.string.glo_2500nira))){
+                }if (nameCode.equals(mContext.getString(R.string.glo_2500nira))){
 
                     if (isPermissionGranted()) {
 
@@ -593,7 +592,7 @@ public class GloCodesAdapter extends ArrayAdapter<CodesGlo> implements Filterabl
 
                     }
                 }
-                }if (TAG.equals(mContext.getString(R.string.glo_3000nira))){
+                }if (nameCode.equals(mContext.getString(R.string.glo_3000nira))){
 
                     if (isPermissionGranted()) {
 
@@ -613,7 +612,7 @@ public class GloCodesAdapter extends ArrayAdapter<CodesGlo> implements Filterabl
 
                     }
                 }
-                }if (TAG.equals(mContext.getString(R.string.glo_4000nira))){
+                }if (nameCode.equals(mContext.getString(R.string.glo_4000nira))){
 
                     if (isPermissionGranted()) {
 
@@ -633,7 +632,7 @@ public class GloCodesAdapter extends ArrayAdapter<CodesGlo> implements Filterabl
 
                     }
                 }
-                }if (TAG.equals(mContext.getString(R.string.glo_5000nira))){
+                }if (nameCode.equals(mContext.getString(R.string.glo_5000nira))){
 
                     if (isPermissionGranted()) {
 
@@ -653,7 +652,7 @@ public class GloCodesAdapter extends ArrayAdapter<CodesGlo> implements Filterabl
 
                     }
                 }
-                }if (TAG.equals(mContext.getString(R.string.glo_8000nira))){
+                }if (nameCode.equals(mContext.getString(R.string.glo_8000nira))){
 
                     if (isPermissionGranted()) {
 
@@ -673,7 +672,7 @@ public class GloCodesAdapter extends ArrayAdapter<CodesGlo> implements Filterabl
 
                     }
                 }
-                }if (TAG.equals(mContext.getString(R.string.glo_10000nira))){
+                }if (nameCode.equals(mContext.getString(R.string.glo_10000nira))){
 
                     if (isPermissionGranted()) {
 
@@ -693,7 +692,7 @@ public class GloCodesAdapter extends ArrayAdapter<CodesGlo> implements Filterabl
 
                     }
                 }
-                }if (TAG.equals(mContext.getString(R.string.glo_15000nira))){
+                }if (nameCode.equals(mContext.getString(R.string.glo_15000nira))){
 
                     if (isPermissionGranted()) {
 
@@ -713,7 +712,7 @@ public class GloCodesAdapter extends ArrayAdapter<CodesGlo> implements Filterabl
 
                     }
                 }
-                }if (TAG.equals(mContext.getString(R.string.glo_18000nira))){
+                }if (nameCode.equals(mContext.getString(R.string.glo_18000nira))){
 
                     if (isPermissionGranted()) {
 
@@ -733,7 +732,7 @@ public class GloCodesAdapter extends ArrayAdapter<CodesGlo> implements Filterabl
 
                     }
                 }
-                }if (TAG.equals(mContext.getString(R.string.glo_n500nira_weekend))){
+                }if (nameCode.equals(mContext.getString(R.string.glo_n500nira_weekend))){
 
                     if (isPermissionGranted()) {
 
@@ -753,7 +752,7 @@ public class GloCodesAdapter extends ArrayAdapter<CodesGlo> implements Filterabl
 
                     }
                 }
-                }if (TAG.equals(mContext.getString(R.string.glo_n200nira_night_plan))){
+                }if (nameCode.equals(mContext.getString(R.string.glo_n200nira_night_plan))){
 
                     if (isPermissionGranted()) {
 
@@ -773,7 +772,7 @@ public class GloCodesAdapter extends ArrayAdapter<CodesGlo> implements Filterabl
 
                     }
                 }
-                }if (TAG.equals(mContext.getString(R.string.glo_g100))){
+                }if (nameCode.equals(mContext.getString(R.string.glo_g100))){
 
                     if (isPermissionGranted()) {
 
@@ -793,7 +792,7 @@ public class GloCodesAdapter extends ArrayAdapter<CodesGlo> implements Filterabl
 
                     }
                 }
-                }if (TAG.equals(mContext.getString(R.string.glo_g300))){
+                }if (nameCode.equals(mContext.getString(R.string.glo_g300))){
 
                     if (isPermissionGranted()) {
 
@@ -813,7 +812,7 @@ public class GloCodesAdapter extends ArrayAdapter<CodesGlo> implements Filterabl
 
                     }
                 }
-                }if (TAG.equals(mContext.getString(R.string.glo_gleisure))){
+                }if (nameCode.equals(mContext.getString(R.string.glo_gleisure))){
 
                     if (isPermissionGranted()) {
 
@@ -833,7 +832,7 @@ public class GloCodesAdapter extends ArrayAdapter<CodesGlo> implements Filterabl
 
                     }
                 }
-                }if (TAG.equals(mContext.getString(R.string.glo_gwork))){
+                }if (nameCode.equals(mContext.getString(R.string.glo_gwork))){
 
                     if (isPermissionGranted()) {
 

@@ -133,13 +133,13 @@ public class MtnCodeAdapter extends ArrayAdapter<CodesMtn> {
                     if (filterList.get(i).getCodeName().toUpperCase().contains(constraint)) {
                         // Matching rows are copied into new CodesMtn objects, not shared with
                         // filterList.
-                        CodesMtn p = new CodesMtn(
+                        CodesMtn item = new CodesMtn(
                                 filterList.get(i).getMtnCodesDetails(),
                                 filterList.get(i).getCodeName(),
                                 filterList.get(i).getCodeValue(),
                                 filterList.get(i).getImgeId()
                         );
-                        filters.add(p);
+                        filters.add(item);
                     }
                 }
                 results.count = filters.size();
@@ -285,7 +285,7 @@ public class MtnCodeAdapter extends ArrayAdapter<CodesMtn> {
                             try {
                                 Intent intent = new Intent(Intent.ACTION_CALL);
                                 // A plain number with no USSD symbols, so it needs no encoding.
-                                intent.setData(Uri.parse("tel:" + "180"));
+                                intent.setData(Uri.parse("tel:180"));
                                 if (ContextCompat.checkSelfPermission(getContext(),
                                         android.Manifest.permission.CALL_PHONE)
                                         != PackageManager.PERMISSION_GRANTED) {
