@@ -41,7 +41,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
 
         // No migration is done: every table is dropped, whatever the old and new versions are. IF
         // EXISTS keeps a missing table from failing the upgrade.

@@ -54,7 +54,7 @@ public class Glo extends AppCompatActivity {
     private SectionsPagerAdapter mSectionsPagerAdapter;
     private TabLayout tabLayout;
     private InterstitialAd myInterstitialAd;
-    private com.google.android.gms.ads.InterstitialAd thisInterstitialAd;
+    private InterstitialAd thisInterstitialAd;
     private ViewPager mViewPager;
 
     public void startGloNewUserCode(View view){
@@ -133,7 +133,7 @@ public class Glo extends AppCompatActivity {
      * is normally still false, and the ad is actually shown from onAdLoaded below.
      */
     public void showInter() {
-        thisInterstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+        thisInterstitialAd = new InterstitialAd(this);
         thisInterstitialAd.setAdUnitId(getString(R.string.admob_interstitial));
         thisInterstitialAd.loadAd(new AdRequest.Builder().build());
         if (thisInterstitialAd.isLoaded()) {
@@ -315,9 +315,9 @@ public class Glo extends AppCompatActivity {
                     // filtered, so the item is read from the adapter rather than from
                     // gloListCodes.
                     final CodesGlo clickedItem = gloCodesAdapter.getItem(position);
-                    showOrangeDialog(clickedItem.getCodeValue(), clickedItem.getCodeDetials());
+                    showGloDialog(clickedItem.getCodeValue(), clickedItem.getCodeDetials());
                 }
-                private void showOrangeDialog(String code, String details) {
+                private void showGloDialog(String code, String details) {
                     final Dialog dialog = new Dialog(getContext());
 
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

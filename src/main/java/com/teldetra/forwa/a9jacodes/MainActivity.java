@@ -80,14 +80,12 @@ public class MainActivity extends AppCompatActivity {
         public void onReceive(Context context, Intent intent) {
             NetworkInfo networkInfo
                     = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
-            // A missing network info extra is treated the same as a dropped connection, so
-            // wifiState is 1 only for a connected network and 0 in every other case.
-            Integer wifiState = (networkInfo != null && networkInfo.isConnected()) ? 1 : 0;
+            // A missing network info extra is treated the same as a dropped connection.
 
             // The four banner views are static fields assigned in
             // PlaceholderFragment.onCreateView. This toggles whichever view each field holds at
             // that moment, which is the one from the last time that tab's view was built.
-            if (wifiState == 1){
+            if (networkInfo != null && networkInfo.isConnected()){
                 gloAdView.setVisibility(View.VISIBLE);
                 mtnAdView.setVisibility(View.VISIBLE);
                 etiAdView.setVisibility(View.VISIBLE);
@@ -431,26 +429,26 @@ public class MainActivity extends AppCompatActivity {
                         CodesGlo gloDetails = gloCodesAdapter.getItem(position);
                         String codeValue = gloDetails.getCodeValue();
                         String codeDetails = gloDetails.getCodeDetials();
-                        showOrangeDialog(codeValue, codeDetails);
+                        showGloDialog(codeValue, codeDetails);
                     }
 
-                    private void showOrangeDialog(String code, String details) {
-                        final Dialog orangeDialog = new Dialog(getContext());
+                    private void showGloDialog(String code, String details) {
+                        final Dialog gloDialog = new Dialog(getContext());
                         // A transparent window background lets only the rounded or shaped
                         // background of the dialog layout show, instead of the default dialog
                         // frame around it.
-                        orangeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+                        gloDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
                         // requestWindowFeature must be called before setContentView. Calling it
                         // after content has been added throws, so these two lines must keep this
                         // order.
-                        orangeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                        orangeDialog.setContentView(R.layout.glo_code_details_layout);
+                        gloDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                        gloDialog.setContentView(R.layout.glo_code_details_layout);
 
                         //To Set Text To The Codes Details Of Each Items Clicks
-                        TextView codesDetailsDialog = orangeDialog.findViewById(R.id.glo_codes_details_id);
+                        TextView codesDetailsDialog = gloDialog.findViewById(R.id.glo_codes_details_id);
 
                         //To Set Text To The Code Value Of Each Items Clicks
-                        TextView codesValueDialog = orangeDialog.findViewById(R.id.glo_code);
+                        TextView codesValueDialog = gloDialog.findViewById(R.id.glo_code);
                         codesValueDialog.setText(code);
 
                         //Setting The Codes On the Dialog
@@ -458,18 +456,18 @@ public class MainActivity extends AppCompatActivity {
 
                         // Tapping the image is the only dismiss action wired up in this dialog
                         // layout.
-                        final ImageView gloImageView = orangeDialog.findViewById(R.id.glo_codes_details_image_id);
+                        final ImageView gloImageView = gloDialog.findViewById(R.id.glo_codes_details_image_id);
                         gloImageView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // Dismissing releases the dialog window; the dialog is not reused
                                 // afterwards.
-                                orangeDialog.dismiss();
+                                gloDialog.dismiss();
                             }
                         });
                         // A new Dialog is built for every click, so no state carries over between
                         // clicks.
-                        orangeDialog.show();
+                        gloDialog.show();
                     }
                 });
 
@@ -873,8 +871,8 @@ public class MainActivity extends AppCompatActivity {
                         //To Set Text To The Codes Details Of Each Items Clicks
                         TextView codesDetailsDialog = airtelDialog.findViewById(R.id.airtel_codes_details_id);
                         //To Set Text To The Code Value Of Each Items Clicks
-                        TextView CodeValueDialog = airtelDialog.findViewById(R.id.airtel_code);
-                        CodeValueDialog.setText(codevalue);
+                        TextView codesValueDialog = airtelDialog.findViewById(R.id.airtel_code);
+                        codesValueDialog.setText(codevalue);
 
                         //Setting The Codes On the Dialog
                         codesDetailsDialog.setText(details);

@@ -161,8 +161,8 @@ public class Mtn extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        int add_code_mtn = item.getItemId();
-        if(add_code_mtn == R.id.action_add_code_mtn){
+        int id = item.getItemId();
+        if(id == R.id.action_add_code_mtn){
             Intent startNewActivity = new Intent(this,UserMTNCodes.class);
             startActivity(startNewActivity);
         }
@@ -430,8 +430,8 @@ public class Mtn extends AppCompatActivity {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                    CodesMtn wordSelected = mtnCodesAdapter.getItem(position);
-                    showMTNDialog(wordSelected.getCodeValue(), wordSelected.getMtnCodesDetails());
+                    CodesMtn selectedCode = mtnCodesAdapter.getItem(position);
+                    showMTNDialog(selectedCode.getCodeValue(), selectedCode.getMtnCodesDetails());
                 }
                 private void showMTNDialog(String code, String description){
                     final Dialog dialog = new Dialog(getContext());

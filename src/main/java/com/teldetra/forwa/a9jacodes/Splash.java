@@ -20,13 +20,8 @@ public class Splash extends Activity {
     private InterstitialAd mInterstitialAd;
 
     //Splash screen timer
-    private final int SPLASH_DISPLAY_LENGTH;
-
-    public Splash(){
-        super();
-        // Delay in milliseconds before the ad check: 4000 is 4 seconds.
-        SPLASH_DISPLAY_LENGTH = 4000;
-    }
+    // Delay in milliseconds before the ad check: 4000 is 4 seconds.
+    private final int SPLASH_DISPLAY_LENGTH = 4000;
 
     /**
      * Called when the activity is first created.

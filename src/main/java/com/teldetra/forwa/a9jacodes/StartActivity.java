@@ -86,8 +86,8 @@ public class StartActivity extends ListActivity {
         Button rateUsButton = findViewById(R.id.rate_us);
 
         // start activity for MainActivity
-        Button NERC_BUTTON = findViewById(R.id.lets_go);
-        NERC_BUTTON.setOnClickListener(new View.OnClickListener() {
+        Button letsGoButton = findViewById(R.id.lets_go);
+        letsGoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(StartActivity.this, MainActivity.class));

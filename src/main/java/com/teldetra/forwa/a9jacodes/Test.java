@@ -384,7 +384,7 @@ public class Test extends AppCompatActivity {
 
                 //inflate dialog layout
                 private void showAirtelDialog(String code, String codeDetails) {
-                    final Dialog dialog = new Dialog(PlaceholderFragment.this.getContext());
+                    final Dialog dialog = new Dialog(getContext());
                     // The transparent window background lets the dialog layout's own background
                     // show without the default frame.
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -392,12 +392,10 @@ public class Test extends AppCompatActivity {
                     // once content has been added.
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.airtel_codes_details_layout);
-                    TextView buttonYes = dialog.findViewById(R.id.airtel_codes_details_id);
+                    TextView detailsText = dialog.findViewById(R.id.airtel_codes_details_id);
                     TextView codeText = dialog.findViewById(R.id.airtel_code);
                     codeText.setText(code);
-                    // Despite its name, buttonYes displays the details text, and codeText displays
-                    // the code.
-                    buttonYes.setText(codeDetails);
+                    detailsText.setText(codeDetails);
 
                     // if button is clicked, close the custom dialog
                     ImageView exitDialog = dialog.findViewById(R.id.airtel_codes_details_image_id);
