@@ -115,12 +115,12 @@ public class AirtelEditUserCodes extends AppCompatActivity{
                 dialogOk.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String documentId=getIntent().getStringExtra("airtelcodeId");
+                        String codeId=getIntent().getStringExtra("airtelcodeId");
                         // The record is deleted by the same id the screen was opened with, and the
                         // screen then closes.
-                        myairtelbdTools.deleteAirtelCode(documentId);
+                        myairtelbdTools.deleteAirtelCode(codeId);
                         dialog.dismiss();
-                        callMainActivity();
+                        openCodeList();
 
                     }
                 });
@@ -152,7 +152,7 @@ public class AirtelEditUserCodes extends AppCompatActivity{
 
                     myairtelbdTools.updateAirtelCodes(updateParams);
 
-                    callMainActivity();
+                    openCodeList();
                 }
             }
         });
@@ -167,7 +167,7 @@ public class AirtelEditUserCodes extends AppCompatActivity{
      * Opens the list screen anew and finishes this one, so Back does not return to a deleted or
      * outdated record.
      */
-    private void callMainActivity(){
+    private void openCodeList(){
         startActivity(new Intent(AirtelEditUserCodes.this.getApplication(),UserAirtelCodes.class));
         finish();
     }

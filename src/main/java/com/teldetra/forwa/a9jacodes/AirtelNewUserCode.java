@@ -57,14 +57,14 @@ public class AirtelNewUserCode extends AppCompatActivity {
                     myairteldbTools.putAirtelcodes(myCode);
 
                    Toast.makeText(getApplicationContext(),"Code Saved",Toast.LENGTH_LONG).show();
-                    callMainActivity(v);
+                    openCodeList(v);
 
                 }
             }
 
             // Finishing after starting the list keeps this form off the back stack, so Back from
             // the list does not reopen it.
-            private void callMainActivity(View v) {
+            private void openCodeList(View v) {
                 //go back to the list of saved codes
                 startActivity(new Intent(AirtelNewUserCode.this.getApplication(),UserAirtelCodes.class));
                 finish();

@@ -54,13 +54,13 @@ public class EtisalatEditUserCode extends AppCompatActivity {
                 // Both fields must be non-empty before dialing, the same rule the save button
                 // applies.
                 if (TextUtils.isEmpty(codeValue.getText().toString())) {
-                    Toast a = Toast.makeText(EtisalatEditUserCode.this, "please enter a code!",Toast.LENGTH_LONG);
-                    a.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 50, 10);
-                    a.show();
+                    Toast toast = Toast.makeText(EtisalatEditUserCode.this, "please enter a code!",Toast.LENGTH_LONG);
+                    toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 50, 10);
+                    toast.show();
                 } else if (TextUtils.isEmpty(codeName.getText().toString())) {
-                    Toast a = Toast.makeText(EtisalatEditUserCode.this, "please enter your code's name!",Toast.LENGTH_LONG);
-                    a.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 50, 10);
-                    a.show();
+                    Toast toast = Toast.makeText(EtisalatEditUserCode.this, "please enter your code's name!",Toast.LENGTH_LONG);
+                    toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 50, 10);
+                    toast.show();
                 } else {
                   // The number dialed is the stored code, not the field text, so edits only take
                   // effect after Save.
@@ -105,9 +105,9 @@ public class EtisalatEditUserCode extends AppCompatActivity {
                         // delete this code and return to Main Layout.
                         myetibdTools.deleteEtiCode(getIntent().getStringExtra("eticodeId"));
                         dialog.dismiss();
-                        // Leaves through callMainActivity, so back cannot return to a code that no
+                        // Leaves through openCodeList, so back cannot return to a code that no
                         // longer exists.
-                        callMainActivity();
+                        openCodeList();
                     }
                 });
 
@@ -120,13 +120,13 @@ public class EtisalatEditUserCode extends AppCompatActivity {
 
                 // edit the user's code
                 if (TextUtils.isEmpty(codeValue.getText().toString())) {
-                    Toast a = Toast.makeText(EtisalatEditUserCode.this, "please enter a code",Toast.LENGTH_LONG);
-                    a.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 50, 10);
-                    a.show();
+                    Toast toast = Toast.makeText(EtisalatEditUserCode.this, "please enter a code",Toast.LENGTH_LONG);
+                    toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 50, 10);
+                    toast.show();
                 } else if (TextUtils.isEmpty(codeName.getText().toString())) {
-                    Toast a = Toast.makeText(EtisalatEditUserCode.this, "please name your code!",Toast.LENGTH_LONG);
-                    a.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 50, 10);
-                    a.show();
+                    Toast toast = Toast.makeText(EtisalatEditUserCode.this, "please name your code!",Toast.LENGTH_LONG);
+                    toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 50, 10);
+                    toast.show();
                 } else {
                     HashMap<String,String> hashetiData = new HashMap<>();
 
@@ -139,7 +139,7 @@ public class EtisalatEditUserCode extends AppCompatActivity {
                     hashetiData.put("eticodeValue", codeValue.getText().toString());
                     hashetiData.put("eticodeName", codeName.getText().toString());
                     myetibdTools.updateEtiCodes(hashetiData);
-                    callMainActivity();
+                    openCodeList();
                     }
             }
         });
@@ -156,7 +156,7 @@ public class EtisalatEditUserCode extends AppCompatActivity {
      * Opens a fresh UserEtisalatCodes so the list is reloaded from the database. finish() drops
      * this screen from the back stack.
      */
-    private void callMainActivity() {
+    private void openCodeList() {
         startActivity(new Intent(getApplication(), UserEtisalatCodes.class));
         finish();
 

@@ -32,13 +32,13 @@ public class EtisalatNewUserCode extends AppCompatActivity {
             public void onClick(View v) {
 
                 if (TextUtils.isEmpty(codeValue.getText().toString())) {
-                    Toast a = Toast.makeText(EtisalatNewUserCode.this, "please enter a code!",Toast.LENGTH_LONG);
-                    a.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 50, 10);
-                    a.show();
+                    Toast toast = Toast.makeText(EtisalatNewUserCode.this, "please enter a code!",Toast.LENGTH_LONG);
+                    toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 50, 10);
+                    toast.show();
                 } else if (TextUtils.isEmpty(codeName.getText().toString())) {
-                    Toast a = Toast.makeText(EtisalatNewUserCode.this, "please enter your code's name!",Toast.LENGTH_LONG);
-                    a.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 50, 10);
-                    a.show();
+                    Toast toast = Toast.makeText(EtisalatNewUserCode.this, "please enter your code's name!",Toast.LENGTH_LONG);
+                    toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 50, 10);
+                    toast.show();
                 } else {
                     // The map carries no "eticodeId" key, unlike the edit screen. putEticodes
                     // receives only the value and the name.
@@ -47,13 +47,13 @@ public class EtisalatNewUserCode extends AppCompatActivity {
                     hashetiData.put("eticodeName", codeName.getText().toString());
                     myEtidbTools.putEticodes(hashetiData);
                     Toast.makeText(getApplicationContext(), "Code Saved", Toast.LENGTH_LONG).show();
-                    callMainActivity(v);
+                    openCodeList(v);
                 }
             }
 
             // Opens a fresh list so the new code shows up. finish() keeps back from returning to
             // the filled form.
-            private void callMainActivity(View v) {
+            private void openCodeList(View v) {
                 EtisalatNewUserCode.this.startActivity(new Intent(getApplication(), UserEtisalatCodes.class));
                 finish();
             }

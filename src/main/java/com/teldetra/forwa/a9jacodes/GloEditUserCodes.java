@@ -74,15 +74,15 @@ public class GloEditUserCodes extends AppCompatActivity {
                     String codeId = intent.getStringExtra("glocodeId");
                     // Dials the stored value for this id, not the edit field, so unsaved edits are
                     // not dialed.
-                    String hint = myglobdTools.getgloCode(codeId);
+                    String storedCode = myglobdTools.getgloCode(codeId);
                     try {
                         Intent dial_code = new Intent(Intent.ACTION_DIAL);
                         // ACTION_DIAL only opens the dialer with the number filled in; the user
                         // still places the call.
-                        dial_code.setData(Uri.parse("tel:" + Uri.encode(hint)));
+                        dial_code.setData(Uri.parse("tel:" + Uri.encode(storedCode)));
                         ContextCompat.checkSelfPermission(getApplication(), android.Manifest.permission.CALL_PHONE);
                         startActivity(dial_code);
-                    } catch (ActivityNotFoundException dial_code) {
+                    } catch (ActivityNotFoundException e) {
 
                     }
                 }
@@ -112,7 +112,7 @@ public class GloEditUserCodes extends AppCompatActivity {
                         // Deletes by the same intent id, then leaves for the list.
                         myglobdTools.deletegloCode(getIntent().getStringExtra("glocodeId"));
                         dialog.dismiss();
-                        callMainActivity();
+                        openCodeList();
                     }
                 });
                 dialog.show();
@@ -140,7 +140,7 @@ public class GloEditUserCodes extends AppCompatActivity {
                     codesMap.put("codeValue", codeValue.getText().toString());
                     codesMap.put("codeName", codeName.getText().toString());
                     myglobdTools.updategloCodes(codesMap);
-                    callMainActivity();
+                    openCodeList();
                 }
             }
         });
@@ -158,7 +158,7 @@ public class GloEditUserCodes extends AppCompatActivity {
      * Opens a new UserGloCodes list and finishes this screen, so back cannot return to a deleted
      * or stale record.
      */
-    private void callMainActivity() {
+    private void openCodeList() {
         Intent intent = new Intent(getApplication(), UserGloCodes.class);
         startActivity(intent);
         finish();
@@ -180,8 +180,8 @@ public class GloEditUserCodes extends AppCompatActivity {
             String codeName = myglobdTools.getgloName(id_value);
 
             Intent share_intent = new Intent();
-            share_intent.setAction("android.intent.action.SEND");
-            share_intent.putExtra("android.intent.extra.TEXT", "Hello I am using this code:" + codeValue + " for " + codeName + ". You can get more from this App: https://play.google.com/store/apps/details?id=com.teldetra.forwa.camnetcodes");
+            share_intent.setAction(Intent.ACTION_SEND);
+            share_intent.putExtra(Intent.EXTRA_TEXT, "Hello I am using this code:" + codeValue + " for " + codeName + ". You can get more from this App: https://play.google.com/store/apps/details?id=com.teldetra.forwa.camnetcodes");
             share_intent.setType("text/plain");
             startActivity(share_intent);
 

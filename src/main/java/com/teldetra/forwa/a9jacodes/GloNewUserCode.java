@@ -51,11 +51,11 @@ public class GloNewUserCode extends AppCompatActivity {
                     // The map carries no "glocodeId", unlike the update map built when editing.
                     mydbTools.putglocodes(codesMap);
                     Toast.makeText(getApplicationContext(), "Code Saved", Toast.LENGTH_LONG).show();
-                    callMainActivity(v);
+                    openCodeList(v);
                 }
             }
             // Opens a new list screen and finishes this one, so back skips the add form.
-            private void callMainActivity(View v) {
+            private void openCodeList(View v) {
                 Intent intent = new Intent(getApplication(), UserGloCodes.class);
                 startActivity(intent);
                 finish();

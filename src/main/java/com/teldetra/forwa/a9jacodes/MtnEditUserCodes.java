@@ -44,9 +44,7 @@ public class MtnEditUserCodes extends AppCompatActivity{
         saveButton = findViewById(R.id.mtn_save_code);
         deleteImageButton = findViewById(R.id.mtn_delete_code_image_button);
 
-        Intent getIntent = getIntent();
-
-        HashMap<String, String> codeInfoMap = myMTNdbTools.getmtnCodeInfo(getIntent.getStringExtra("mtncodeId"));
+        HashMap<String, String> codeInfoMap = myMTNdbTools.getmtnCodeInfo(getIntent().getStringExtra("mtncodeId"));
 
         // An empty map means there is no stored row for this id, and both fields stay blank.
         if (codeInfoMap.size() != 0) {
@@ -114,7 +112,7 @@ public class MtnEditUserCodes extends AppCompatActivity{
                         // list.
                         myMTNdbTools.deletemtnCode(getIntent().getStringExtra("mtncodeId"));
                         dialog.dismiss();
-                        callMainActivity();
+                        openCodeList();
                     }
                 });
                 dialog.show();
@@ -150,7 +148,7 @@ public class MtnEditUserCodes extends AppCompatActivity{
                     mtnCodeInfoHashmap.put("mtncodeName", codeName.getText().toString());
 
                     myMTNdbTools.updatemtnCodes(mtnCodeInfoHashmap);
-                    callMainActivity();
+                    openCodeList();
                 }
 
             }
@@ -168,7 +166,7 @@ public class MtnEditUserCodes extends AppCompatActivity{
      * finish removes this screen, so pressing back from the list does not return to a deleted or
      * outdated code.
      */
-    private void callMainActivity() {
+    private void openCodeList() {
         Intent intent = new Intent(getApplication(), UserMTNCodes.class);
         startActivity(intent);
         finish();

@@ -53,14 +53,14 @@ public class MtnNewUserCodes extends AppCompatActivity {
 
                     myMTNdbTools.putmtncodes(mtnCodeInfoHashmap);
                     Toast.makeText(getApplicationContext(), "Code Saved", Toast.LENGTH_LONG).show();
-                    callMainActivity(v);
+                    openCodeList(v);
                 }
 
             }
 
             // Opens the list and finishes this screen, so pressing back from the list skips this
             // form.
-            private void callMainActivity(View view) {
+            private void openCodeList(View view) {
                 Intent intent = new Intent(getApplication(), UserMTNCodes.class);
                 startActivity(intent);
                 finish();

@@ -58,12 +58,12 @@ public class TestNewUserCode extends AppCompatActivity {
                     Toast.makeText(getApplicationContext(), "Code Saved", Toast.LENGTH_LONG).show();
                     // Navigation happens only after the save call returns, so the code list opens
                     // after the insert.
-                    callMainActivity(view);
+                    openCodeList(view);
                 }
             }
 
             //calling main activity if codes are successfully saved
-            private void callMainActivity(View view) {
+            private void openCodeList(View view) {
                 Intent intent = new Intent(getApplication(), UserTestCodes.class);
                 startActivity(intent);
                 // Finishing here keeps Back from returning to the filled-in form.

@@ -126,17 +126,15 @@ public class UserAirtelCodes extends ListActivity {
         ArrayList<HashMap<String,String>> airtel_added_code_map = airteldbTools.getAllTestCodes();
         listView.setTextFilterEnabled(false);
         if(airtel_added_code_map.size() !=0) {
-            // This is the same view as the field, since ListActivity looks up android.R.id.list.
-            ListView listView = getListView();
-            listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // The id comes from the row's codeId view, which the adapter fills from
                     // airtelcodeId. It is handed on as the airtelcodeId extra.
                     airtelcodeId = view.findViewById(R.id.codeId);
-                    String harshh = airtelcodeId.getText().toString();
+                    String codeId = airtelcodeId.getText().toString();
                     Intent intent = new Intent(UserAirtelCodes.this.getApplication(), AirtelEditUserCodes.class);
-                    intent.putExtra("airtelcodeId", harshh);
+                    intent.putExtra("airtelcodeId", codeId);
                     startActivity(intent);
                 }
             });
@@ -183,14 +181,14 @@ public class UserAirtelCodes extends ListActivity {
                                     // not from the text shown in the row.
                                     if(item.getItemId() == R.id.airtel_popup_dial){
                                         airtelcodeId2 = rowView.findViewById(R.id.codeId);
-                                        String HarshiVal = airteldbTools.getAirtelCode(airtelcodeId2.getText().toString());
+                                        String storedCode = airteldbTools.getAirtelCode(airtelcodeId2.getText().toString());
                                         // If no app handles ACTION_DIAL, the exception is caught
                                         // and the tap does nothing.
                                         try {
                                             // ACTION_DIAL only opens the dialer with the number
                                             // filled in; the user still places the call.
                                             Intent callintent = new Intent(Intent.ACTION_DIAL);
-                                            callintent.setData(Uri.parse("tel:" + Uri.encode(HarshiVal)));
+                                            callintent.setData(Uri.parse("tel:" + Uri.encode(storedCode)));
 
                                             ContextCompat.checkSelfPermission(
                                                     getApplication(),
@@ -212,20 +210,20 @@ public class UserAirtelCodes extends ListActivity {
 
                                     } else if(item.getItemId() == R.id.airtel_pop_delete){
                                         airtelcodeId4 = rowView.findViewById(R.id.codeId);
-                                        String harsha = airtelcodeId4.getText().toString();
+                                        String codeId = airtelcodeId4.getText().toString();
                                         // Removes the code from the database by its id.
-                                        airteldbTools.deleteAirtelCode(harsha);
+                                        airteldbTools.deleteAirtelCode(codeId);
                                         airtel_added_code_map.clear();
                                         airtel_added_code_map.addAll(airteldbTools.getAllTestCodes());
                                         notifyDataSetChanged();
 
                                     }else if (item.getItemId() == R.id.airtel_pop_share){
                                         TextView textView = rowView.findViewById(R.id.codeId);
-                                        String txtView = airteldbTools.getAirtelCode(textView.getText().toString());
-                                        String txtView1 = airteldbTools.getAirtelName(textView.getText().toString());
+                                        String codeValue = airteldbTools.getAirtelCode(textView.getText().toString());
+                                        String codeName = airteldbTools.getAirtelName(textView.getText().toString());
                                         Intent shareIntent = new Intent();
                                         shareIntent.setAction(Intent.ACTION_SEND);
-                                        shareIntent.putExtra(Intent.EXTRA_TEXT,"Hello I am using this code:" +txtView+ " for "+ txtView1
+                                        shareIntent.putExtra(Intent.EXTRA_TEXT,"Hello I am using this code:" +codeValue+ " for "+ codeName
                                         + ". You can get more from this App: https://play.google.com/store/apps/details?id=com.example.dialcodes");
 
                                         shareIntent.setType("text/plain");
@@ -283,11 +281,8 @@ public class UserAirtelCodes extends ListActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             NetworkInfo networkInfo = intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
-            // A boxed 1 means connected and null means anything else, including a missing extra.
-            // Only the null test below reads it.
-            Integer result = networkInfo != null && networkInfo.isConnected() ? 1 : null;
-
-            if(result != null ){
+            // A missing extra counts as disconnected.
+            if(networkInfo != null && networkInfo.isConnected()){
                 airtelAdView2.setVisibility(View.VISIBLE);
             }else {
                 airtelAdView2.setVisibility(View.GONE);

@@ -119,17 +119,15 @@ public class UserEtisalatCodes extends ListActivity {
         ArrayList<HashMap<String,String>> eti_added_code_map = etidbTools.getAllEtiCodes();
         listView.setTextFilterEnabled(false);
         if(eti_added_code_map.size() !=0){
-            // This resolves to the same android.R.id.list view as the field.
-            ListView listView = getListView();
-            listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // The id is read from the row's codeId view, filled from eticodeId, and passed
                     // on as the eticodeId extra.
                     eticodeId = view.findViewById(R.id.codeId);
-                    String hari = eticodeId.getText().toString();
+                    String codeId = eticodeId.getText().toString();
                     Intent intent = new Intent(UserEtisalatCodes.this.getApplication(), EtisalatEditUserCode.class);
-                    intent.putExtra("eticodeId", hari);
+                    intent.putExtra("eticodeId", codeId);
                     startActivity(intent);
                 }
             });
@@ -172,14 +170,14 @@ public class UserEtisalatCodes extends ListActivity {
                                     // than taking the shown text.
                                     if(item.getItemId() == R.id.eti_popup_dial){
                                         eticodeId2 = rowView.findViewById(R.id.codeId);
-                                        String HarshiVal = etidbTools.getEtiCode(eticodeId2.getText().toString());
+                                        String storedCode = etidbTools.getEtiCode(eticodeId2.getText().toString());
                                         // When no app answers ACTION_DIAL, the exception is
                                         // swallowed and nothing happens.
                                         try {
                                             // ACTION_DIAL fills in the number in the dialer
                                             // without placing the call.
                                             Intent callintent = new Intent(Intent.ACTION_DIAL);
-                                            callintent.setData(Uri.parse("tel:" + Uri.encode(HarshiVal)));
+                                            callintent.setData(Uri.parse("tel:" + Uri.encode(storedCode)));
 
                                             ContextCompat.checkSelfPermission(
                                                     getApplication(),
@@ -201,20 +199,20 @@ public class UserEtisalatCodes extends ListActivity {
                                     }else if(item.getItemId() == R.id.eti_pop_delete){
 
                                         eticodeId4 = rowView.findViewById(R.id.codeId);
-                                        String harsha = eticodeId4.getText().toString();
+                                        String codeId = eticodeId4.getText().toString();
                                         // Deletes the stored code with this id.
-                                        etidbTools.deleteEtiCode(harsha);
+                                        etidbTools.deleteEtiCode(codeId);
                                         eti_added_code_map.clear();
                                         eti_added_code_map.addAll(etidbTools.getAllEtiCodes());
                                         notifyDataSetChanged();
 
                                     }else if (item.getItemId() == R.id.eti_pop_share){
                                         TextView textView = rowView.findViewById(R.id.codeId);
-                                        String harsfda = etidbTools.getEtiCode(textView.getText().toString());
-                                        String harsa = etidbTools.getEtiName(textView.getText().toString());
+                                        String codeValue = etidbTools.getEtiCode(textView.getText().toString());
+                                        String codeName = etidbTools.getEtiName(textView.getText().toString());
                                         Intent intent = new Intent();
                                         intent.setAction(Intent.ACTION_SEND);
-                                        intent.putExtra(Intent.EXTRA_TEXT, "Hello I am using this code:" + harsfda+" for "+harsa
+                                        intent.putExtra(Intent.EXTRA_TEXT, "Hello I am using this code:" + codeValue+" for "+codeName
                                         + ". You can get more from this App: https://play.google.com/store/apps/details?id=com.example.dialcodes");
                                         intent.setType("text/plain");
                                         startActivity(intent);
@@ -267,11 +265,8 @@ public class UserEtisalatCodes extends ListActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             NetworkInfo networkInfo = intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
-            // Connected yields a boxed 1; anything else, a missing extra included, yields null,
-            // which is all the test below checks.
-            Integer result = networkInfo != null && networkInfo.isConnected() ?1: null;
-
-            if(result != null){
+            // A missing extra counts as disconnected.
+            if(networkInfo != null && networkInfo.isConnected()){
                 etiAdView2.setVisibility(View.VISIBLE);
             }else {
                 etiAdView2.setVisibility(View.GONE);

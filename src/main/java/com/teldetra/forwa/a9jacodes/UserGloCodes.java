@@ -69,17 +69,9 @@ public class UserGloCodes extends ListActivity {
     private BroadcastReceiver wifiConnectionListener = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            final Integer connection;
             final NetworkInfo networkInfo = intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
 
             if (networkInfo != null && networkInfo.isConnected()) {
-                connection = ConnectivityManager.TYPE_WIFI;
-
-            } else {
-                connection = null;
-            }
-
-            if (connection != null) {
                 gloAdView2.setVisibility(View.VISIBLE);
 
             } else {
@@ -103,8 +95,8 @@ public class UserGloCodes extends ListActivity {
 
 
         gloAdView2 = findViewById(R.id.glo_user_addView);
-        AdRequest adRequest23 = new AdRequest.Builder().build();
-        gloAdView2.loadAd(adRequest23);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        gloAdView2.loadAd(adRequest);
         // Hides the banner when no ad arrives so it takes no room in the layout, and shows it
         // again once an ad loads.
         gloAdView2.setAdListener(new AdListener() {
@@ -161,11 +153,11 @@ public class UserGloCodes extends ListActivity {
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
                     glocodeId = view.findViewById(R.id.codeId);
-                    String rstring = glocodeId.getText().toString();
+                    String codeId = glocodeId.getText().toString();
                     Intent intent = new Intent(getApplication(), GloEditUserCodes.class);
                     // The edit screen gets the id under the key "glocodeId"; the popup's edit item
                     // passes it under the same key.
-                    intent.putExtra("glocodeId", rstring);
+                    intent.putExtra("glocodeId", codeId);
                     startActivity(intent);
 
                 }
@@ -200,7 +192,7 @@ public class UserGloCodes extends ListActivity {
                     final ImageView imageView = contactsView.findViewById(R.id.glo_added_code_dial_button);
                     // The tag holds the row's current position and is replaced each time the view
                     // is bound.
-                    imageView.setTag(Integer.valueOf(position));
+                    imageView.setTag(position);
                     // A new listener is set on every bind and replaces the one left from the row's
                     // previous position.
                     imageView.setOnClickListener(new View.OnClickListener() {
@@ -219,12 +211,12 @@ public class UserGloCodes extends ListActivity {
 
                                 glocodeId2 = rowView.findViewById(R.id.codeId);
                                 String gloCodeId2 = glocodeId2.getText().toString();
-                                String dbStringg = dbTools.getgloCode(gloCodeId2);
+                                String storedCode = dbTools.getgloCode(gloCodeId2);
                                 try {
                                     Intent intent = new Intent(Intent.ACTION_DIAL);
                                     // The stored code is encoded so its # stays in the number.
                                     // ACTION_DIAL only fills in the dialer and places no call.
-                                    intent.setData(Uri.parse("tel:"+ Uri.encode(dbStringg)));
+                                    intent.setData(Uri.parse("tel:"+ Uri.encode(storedCode)));
                                     ContextCompat.checkSelfPermission(getApplication(), Manifest.permission.CALL_PHONE);
                                     startActivity(intent);
                                 } catch (ActivityNotFoundException ex) {

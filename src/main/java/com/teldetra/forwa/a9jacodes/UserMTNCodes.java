@@ -68,17 +68,9 @@ public class UserMTNCodes extends ListActivity {
     private BroadcastReceiver wifiConnectionListener = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            final Integer connection;
             final NetworkInfo networkInfo = intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
 
             if (networkInfo != null && networkInfo.isConnected()) {
-                connection = ConnectivityManager.TYPE_WIFI;
-
-            } else {
-                connection = null;
-            }
-
-            if (connection != null) {
                 mtnAdView2.setVisibility(View.VISIBLE);
 
             } else {
@@ -159,11 +151,11 @@ public class UserMTNCodes extends ListActivity {
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
                     mtncodeId = view.findViewById(R.id.codeId);
-                    String rstring = mtncodeId.getText().toString();
+                    String codeId = mtncodeId.getText().toString();
                     Intent intent = new Intent(getApplication(), MtnEditUserCodes.class);
                     // The id travels under the key "mtncodeId", the same key the popup's edit item
                     // uses.
-                    intent.putExtra("mtncodeId", rstring);
+                    intent.putExtra("mtncodeId", codeId);
                     startActivity(intent);
 
 
@@ -202,7 +194,7 @@ public class UserMTNCodes extends ListActivity {
                     final LinearLayout rowView = contactsView;
                     final ImageView imageView = contactsView.findViewById(R.id.mtn_added_code_dial_button);
                     // Holds the current position; rebinding the view replaces it.
-                    imageView.setTag(Integer.valueOf(position));
+                    imageView.setTag(position);
                     // Replaced on every bind, so a recycled row never keeps the listener from its
                     // earlier position.
                     imageView.setOnClickListener(new View.OnClickListener() {
@@ -220,14 +212,14 @@ public class UserMTNCodes extends ListActivity {
 
                                         mtncodeId2 = rowView.findViewById(R.id.codeId);
                                         String mtnCodeId2 = mtncodeId2.getText().toString();
-                                        String dbStringg2 = mtndbTools.getmtnCode(mtnCodeId2);
+                                        String storedCode = mtndbTools.getmtnCode(mtnCodeId2);
 
                                         try {
                                             Intent intent = new Intent(Intent.ACTION_DIAL);
                                             // The stored code is encoded so its # stays in the
                                             // number. ACTION_DIAL only opens the dialer with the
                                             // number filled in; it places no call.
-                                            intent.setData(Uri.parse("tel:" + Uri.encode(dbStringg2)));
+                                            intent.setData(Uri.parse("tel:" + Uri.encode(storedCode)));
                                             ContextCompat.checkSelfPermission(getApplication(), Manifest.permission.CALL_PHONE);
                                             startActivity(intent);
                                         } catch (ActivityNotFoundException ex) {

@@ -109,8 +109,7 @@ public class UserTestCodes extends ListActivity {
         // An adapter and click handling are set only when the database returned at least one code.
         // With no codes the list gets no adapter.
         if (airtellocalcode.size() != 0) {
-            ListView airtellistView = getListView();
-            airtellistView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // The row's codeId view holds the database id, and it is passed on as a string
@@ -251,8 +250,7 @@ public class UserTestCodes extends ListActivity {
             // registers for.
             NetworkInfo networkInfo = intent.getParcelableExtra(android.net.wifi.WifiManager.EXTRA_NETWORK_INFO);
             // A missing network info extra counts as disconnected, so the banner is hidden.
-            Integer connectivityStatus = networkInfo != null && networkInfo.isConnected() ? Integer.valueOf(1) : null;
-            if (connectivityStatus != null) {
+            if (networkInfo != null && networkInfo.isConnected()) {
                 //Setting adView visibilty
                 airtelAdView2.setVisibility(View.VISIBLE);
             } else {
