@@ -167,7 +167,7 @@ abstract class DialCodesAdapter<T> extends ArrayAdapter<T> {
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            // Like the other adapters, no match shows no rows.
+            // No match shows no rows.
             codes = (ArrayList<T>) results.values;
             if (results.count == 0) {
                 notifyDataSetInvalidated();

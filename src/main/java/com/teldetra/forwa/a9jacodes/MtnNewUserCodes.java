@@ -68,9 +68,6 @@ public class MtnNewUserCodes extends AppCompatActivity {
         });
     }
 
-    /**
-     * No custom transition here, unlike the sibling screens.
-     */
     @Override
     public void onBackPressed() {
         super.onBackPressed();
