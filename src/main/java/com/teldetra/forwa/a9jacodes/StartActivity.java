@@ -38,7 +38,7 @@ public class StartActivity extends ListActivity {
      */
     private static StartActivity thisInstance;
 
-    SharedPreferences getprefs;
+    SharedPreferences prefs;
 
     private InterstitialAd thisInterstitialAd;
 
@@ -55,7 +55,7 @@ public class StartActivity extends ListActivity {
         callForNotification();
 
         // retrieve preference
-        getprefs = getSharedPreferences("mBankCodePrefs", MODE_PRIVATE);
+        prefs = getSharedPreferences("mBankCodePrefs", MODE_PRIVATE);
 
         // Create an interstitial ad.
         thisInterstitialAd = new InterstitialAd(this);
@@ -161,7 +161,7 @@ public class StartActivity extends ListActivity {
             @Override
             public void onClick(View v) {
                 // Saved under "prefsValue" in the same "mBankCodePrefs" file that is read into
-                // getprefs.
+                // prefs.
                 sharePrefsStuffs(true);
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.bankcodes"));
